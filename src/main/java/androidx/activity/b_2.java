@@ -1,0 +1,97 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Handler;
+
+import java.lang.reflect.Method;
+
+import compat.ActivityLock;
+import compat.RecreateCallbacks;
+import compat.Recreator;
+
+import ui.MessageTask;
+
+public final class b_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public b_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.a;
+        switch (kind) {
+            case 0:
+                ((j_2) this.b).invalidateOptionsMenu();
+                return;
+            case 1:
+                l_2.b((l_2) this.b);
+                return;
+            case 2:
+                ((q_2) this.b).b();
+                return;
+            default:
+                Activity activity = (Activity) this.b;
+                Object lock = ActivityLock.lock;
+                if (!activity.isFinishing()) {
+                    int sdkInt = Build.VERSION.SDK_INT;
+
+                    boolean relaunched = false;
+                    if (sdkInt >= 28) {
+                        Class hookClass = Recreator.activityThreadClass;
+                        activity.recreate();
+                        relaunched = true;
+                    } else {
+                        Class hookClass = Recreator.activityThreadClass;
+                        int oreo;
+                        if (sdkInt != 26 && sdkInt != 27) {
+                            oreo = 0;
+                        } else {
+                            oreo = 1;
+                        }
+
+                        Method method = Recreator.relaunchMethod;
+                        if ((oreo == 0 || method != null) && (Recreator.stopMethod != null || Recreator.fallbackStopMethod != null)) {
+                            try {
+                                Object mToken = Recreator.tokenField.get(activity);
+                                if (mToken != null) {
+                                    Object mThread = Recreator.mainThreadField.get(activity);
+                                    if (mThread != null) {
+                                        Application app = activity.getApplication();
+                                        RecreateCallbacks callback = new RecreateCallbacks(activity);
+                                        app.registerActivityLifecycleCallbacks(callback);
+                                        Handler handler = Recreator.mainHandler;
+                                        handler.post(new MessageTask(callback, mToken, 1));
+                                        try {
+                                            if (sdkInt == 26 || sdkInt == 27) {
+                                                method.invoke(mThread, mToken, null, null, 0, Boolean.FALSE, null, null, false, false);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            handler.post(new MessageTask(app, callback, 2));
+                                        }
+
+                                        relaunched = true;
+                                    }
+                                }
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                    }
+
+                    // Falls back to a plain recreate when the reflective relaunch is unavailable or fails.
+                    if (!relaunched) {
+                        activity.recreate();
+                    }
+                }
+
+        }
+    }
+
+}

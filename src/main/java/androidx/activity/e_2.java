@@ -1,0 +1,303 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.y_2;
+
+import main.res.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import ui.MessageTask;
+import ui.OverflowPresenter;
+import ui.PopupListView;
+
+import java.util.Hashtable;
+import java.util.WeakHashMap;
+
+import app.browser.StringDecoder;
+import app.browser.WebActivity;
+import browser.web.core.screens.activity.ScanActivity;
+
+import message.Toaster;
+
+import views.ViewPoster;
+import views.ViewState;
+
+import support.BitmapImage;
+import support.ContentHolder;
+import app.webview2.ExtendedWebView;
+import app.webview2.PermissionCallback;
+import app.webview2.ScheduleHelper;
+
+import cache.CacheCleaner;
+import codes.BadChecksumException;
+import codes.BadFormatException;
+import codes.DecodeOutcome;
+import codes.HintKey;
+import codes.MissingCodeException;
+import drawable.ContainerDrawable;
+import filters.ThresholdFilter;
+import images.BitmapSource;
+import app.webview.DownloadStartListener;
+import page.ProgressClient;
+import app.webview.RefreshHandler;
+import qrcode.QrDecoder;
+import scroll.AutoScroller;
+import scroll.ListScroll;
+import scroll.ScrollAnimator;
+import app.util.LogUtils;
+
+public final class e_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public e_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 0:
+                try {
+                    Object host = this.b;
+                    j_2.i((j_2) host);
+                } catch (IllegalStateException ex) {
+                    String crash = StringDecoder.decode("");
+                    if (!TextUtils.equals(ex.getMessage(), crash)) {
+                        throw ex;
+                    }
+                }
+                return;
+            case 1: {
+                ContainerDrawable drawable = (ContainerDrawable) this.b;
+                drawable.animate(true);
+                drawable.invalidateSelf();
+                return;
+            }
+            case 2: {
+                PopupListView view = (PopupListView) this.b;
+                view.hoverRunnable = null;
+                view.drawableStateChanged();
+                return;
+            }
+            case 3: {
+                ActionMenuView actionMenuView = ((Toolbar) this.b).a;
+                if (actionMenuView != null) {
+                    OverflowPresenter menuPresenter = actionMenuView.t;
+                    if (menuPresenter != null) {
+                        menuPresenter.showOverflow();
+                    }
+                }
+                return;
+            }
+            case 4: {
+                AutoScroller longClickController = (AutoScroller) this.b;
+                if (longClickController.animating) {
+                    if (longClickController.needsAnimation) {
+                        longClickController.needsAnimation = false;
+                        ScrollAnimator scroller = longClickController.animator;
+                        long lastTime = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.startTime = lastTime;
+                        scroller.stopTime = -1L;
+                        scroller.lastTime = lastTime;
+                        scroller.stopValue = 0.5F;
+                    }
+
+                    ScrollAnimator scroller = longClickController.animator;
+                    boolean finished = scroller.stopTime > 0L
+                            && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.rampDown;
+
+                    if (!finished && longClickController.shouldAnimate()) {
+                        if (longClickController.needsCancel) {
+                            longClickController.needsCancel = false;
+                            // Cancel the ongoing touch so the target stops handling the gesture.
+                            long touchTime = SystemClock.uptimeMillis();
+                            MotionEvent cancelEvent = MotionEvent.obtain(touchTime, touchTime, 3, 0.0F, 0.0F, 0);
+                            longClickController.target.onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
+                        }
+
+                        if (scroller.lastTime == 0L) {
+                            String message = StringDecoder.decode("");
+                            throw new RuntimeException(message);
+                        }
+
+                        long now = AnimationUtils.currentAnimationTimeMillis();
+                        float t = scroller.valueAt(now);
+                        long delta = now - scroller.lastTime;
+                        scroller.lastTime = now;
+
+                        float cubic = t * 4.0F + -4.0F * t * t;
+                        int offset = (int) ((float) delta * cubic * scroller.velocityY);
+                        ListScroll.scrollBy(longClickController.list, offset);
+
+                        View hostView = longClickController.target;
+                        WeakHashMap viewRegistry = ViewState.registry;
+                        ViewPoster.postOnAnimation(hostView, this);
+                    } else {
+                        longClickController.animating = false;
+                    }
+                }
+                return;
+            }
+            case 5: {
+                y_2 lifecycleListener = (y_2) this.b;
+                if (lifecycleListener.b == 0) {
+                    lifecycleListener.c = true;
+                    lifecycleListener.f.L(androidx.lifecycle.k_2.ON_PAUSE);
+                }
+
+                if (lifecycleListener.a == 0 && lifecycleListener.c) {
+                    lifecycleListener.f.L(androidx.lifecycle.k_2.ON_STOP);
+                    lifecycleListener.d = true;
+                }
+                return;
+            }
+            case 7:
+                ScheduleHelper.schedule(((ContentHolder) this.b).view.getContext(), null);
+                return;
+            case 9: {
+                String log = StringDecoder.decode("");
+                ExtendedWebView ewv = (ExtendedWebView) this.b;
+
+                if (!ewv.busy && ewv.handle != 0) {
+                    synchronized (ewv) {
+                        if (!ewv.busy && ewv.handle != 0) {
+                            ewv.busy = true;
+                            if (ewv.enabled) {
+                                throw null;
+                            }
+
+                            try {
+                                throw null;
+                            } catch (Throwable ex) {
+                                String tag = StringDecoder.decode("");
+                                StringBuilder builder = new StringBuilder(log);
+                                builder.append(ex);
+                                LogUtils.error(tag, builder.toString());
+
+                                Context context = ewv.context;
+                                int handle = ewv.handle;
+                                boolean enabled = ewv.enabled;
+                                ExtendedWebView.release(ewv);
+                                CacheCleaner.clear(context, handle, enabled);
+                                ewv.handle = 0;
+                                ewv.busy = false;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 10: {
+                PtrClassicFrameLayout frame10 = ((RefreshHandler) this.b).layout;
+                // Finish the refresh once the minimum loading time has passed.
+                int remaining = (int) (frame10.p - (System.currentTimeMillis() - frame10.q));
+
+                if (remaining <= 0) {
+                    frame10.a = 4;
+                    boolean isAutoLoad = frame10.l.c && (frame10.n & 3) > 0;
+
+                    if (!isAutoLoad) {
+                        frame10.b(false);
+                    }
+                } else {
+                    frame10.postDelayed(frame10.t, remaining);
+                }
+                return;
+            }
+            case 11: {
+                Object activity = ((ProgressClient) this.b).client.host;
+                WebActivity webActivity = ((WebActivity) activity);
+                webActivity.downloadView.setVisibility(8);
+                return;
+            }
+            case 12: {
+                PtrClassicFrameLayout frame12 = ((RefreshHandler) this.b).layout;
+                int remaining = (int) (frame12.p - (System.currentTimeMillis() - frame12.q));
+
+                if (remaining <= 0) {
+                    frame12.a = 4;
+                    boolean isAutoLoad = frame12.l.c && (frame12.n & 3) > 0;
+
+                    if (!isAutoLoad) {
+                        frame12.b(false);
+                    }
+                } else {
+                    frame12.postDelayed(frame12.t, remaining);
+                }
+                return;
+            }
+            case 13: {
+                Object callback13 = ((MessageTask) this.b).callback;
+                Object owner13 = ((PermissionCallback) callback13).owner;
+                Context host13 = ((WebActivity) owner13).context;
+                String msg13 = host13.getString(R.string.wewx);
+                Toaster.show(host13, msg13);
+                return;
+            }
+            case 14: {
+                Object callback14 = ((MessageTask) this.b).callback;
+                Context host14 = ((DownloadStartListener) callback14).owner.context;
+                String msg14 = host14.getString(R.string.wewx);
+                Toaster.show(host14, msg14);
+                return;
+            }
+            default: {
+                ScanActivity scanActivity = (ScanActivity) this.b;
+                DecodeOutcome decodeResult = null;
+
+                String filePath = scanActivity.imagePath;
+                if (!TextUtils.isEmpty(filePath)) {
+                    Hashtable options = new Hashtable();
+                    String charsetKey = StringDecoder.decode("");
+                    options.put(HintKey.CHARACTER_SET, charsetKey);
+
+                    BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+                    bitmapOptions.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(filePath, bitmapOptions);
+                    bitmapOptions.inJustDecodeBounds = false;
+
+                    int scale = (int) (bitmapOptions.outHeight / 200.0F);
+                    bitmapOptions.inSampleSize = (scale <= 0) ? 1 : scale;
+
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath, bitmapOptions);
+
+                    BitmapSource luminance = new BitmapSource(bitmap);
+                    ThresholdFilter hybrid = new ThresholdFilter(luminance);
+                    BitmapImage binary = new BitmapImage(hybrid);
+                    QrDecoder reader = new QrDecoder();
+                    try {
+                        decodeResult = reader.decode(binary, options);
+                    } catch (MissingCodeException | BadChecksumException | BadFormatException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                Message decodedMsg = new Message();
+
+                if (decodeResult == null) {
+                    decodedMsg.what = 102;
+                } else {
+                    decodedMsg.what = 101;
+                    decodedMsg.obj = decodeResult.text;
+                }
+
+                scanActivity.handler.sendMessage(decodedMsg);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.webview;
+
+import android.webkit.JavascriptInterface;
+
+import app.browser.WebViewActivity;
+
+public final class JsBridge {
+    public final WebViewActivity controller;
+
+    public JsBridge(WebViewActivity webViewActivity) {
+        this.controller = webViewActivity;
+    }
+
+    @JavascriptInterface
+    public void onCustomButtonClicked() {
+        this.controller.webView.getX5WebViewExtension();
+    }
+
+    @JavascriptInterface
+    public void onLiteWndButtonClicked() {
+        this.controller.webView.getX5WebViewExtension();
+    }
+
+    @JavascriptInterface
+    public void onPageVideoClicked() {
+        this.controller.webView.getX5WebViewExtension();
+    }
+
+    @JavascriptInterface
+    public void onX5ButtonClicked() {
+        this.controller.webView.getX5WebViewExtension();
+    }
+}

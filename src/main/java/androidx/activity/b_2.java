@@ -11,7 +11,7 @@ import compat.ActivityLock;
 import compat.RecreateCallbacks;
 import compat.Recreator;
 
-import ui.MessageTask;
+import app.task.MessageTask;
 
 public final class b_2 implements Runnable {
     public final int a;

@@ -18,7 +18,7 @@ import main.res.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import ui.MessageTask;
+import app.task.MessageTask;
 import ui.OverflowPresenter;
 import ui.PopupListView;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,12 +48,11 @@ import app.dialog.DialogBuilder;
 import app.dialog.ExitDialogListener;
 import app.event.EventBus;
 import app.event.Subscribe;
-import app.listener.MessageTask;
+import app.task.MessageTask;
 import app.listener.SearchFocusListener;
 import app.listener.SearchTextWatcher;
 import app.listener.TouchListener;
 import app.resources.R;
-import app.support.PermissionHelper;
 import app.task.UrlTask;
 import app.ui.ChoiceClickListener;
 import app.ui.MessageEvent;
@@ -95,6 +95,8 @@ import java.util.Map;
 import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import permission.PermissionHelper;
 
 public class WebActivity extends Activity {
 
@@ -154,6 +156,7 @@ public class WebActivity extends Activity {
 	public FrameLayout lawLayout;
 	public WebView lawWebView ;
 	public WebActivity activity;
+	public Context context = this;
 	public AppDialog permissionDialog;
 
 	public final WebViewHandler uiHandler = new WebViewHandler(this);
@@ -244,6 +247,10 @@ public class WebActivity extends Activity {
 		forwardButton.setAlpha(120);
 	}
 
+	public final boolean isLongClickAllowed() {
+		return checkStoragePermission();
+	}
+
 	public final boolean checkStoragePermission() {
 		storageGranted = false;
 		if (Build.VERSION.SDK_INT>=30){
@@ -267,7 +274,7 @@ public class WebActivity extends Activity {
 				permissionDialog.show();
 			}
 		}
-		else if (Build.VERSION.SDK_INT > 23 && (o.f_2.a(this, StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED)) {
+		else if (Build.VERSION.SDK_INT > 23 && (PermissionHelper.checkPermission(this, StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED)) {
 			if (permissionDialog != null){
 				permissionDialog.dismissDialog();
 				permissionDialog = null;
@@ -297,16 +304,16 @@ public class WebActivity extends Activity {
 			}
 		} else {
 			MessageDialog messageDialog = new MessageDialog(this);
-			messageDialog.title = activity.getString(R.string.dialog_title);
-			messageDialog.message = this.getString(R.string.exit_message);
+			messageDialog.tips = activity.getString(R.string.dialog_title);
+			messageDialog.content = this.getString(R.string.exit_message);
 			String text = activity.getString(R.string.button_confirm);
 			DialogClickListener messageClickListener = new DialogClickListener(this, 5);
-			messageDialog.positiveText = text;
-			messageDialog.positiveListener = messageClickListener;
+			messageDialog.sureText = text;
+			messageDialog.sureListener = messageClickListener;
 			String text1 = this.getString(R.string.button_cancel);
 			DialogClickListener messageClickListener1 = new DialogClickListener(this, 4);
-			messageDialog.negativeText = text1;
-			messageDialog.negativeListener = messageClickListener1;
+			messageDialog.cancelText = text1;
+			messageDialog.cancelListener = messageClickListener1;
 			messageDialog.show();
 		}
 	}
@@ -326,7 +333,7 @@ public class WebActivity extends Activity {
 				if (firstEnabled) {
 					String permission = StringDecoder.decode("");
 					String permission2 = StringDecoder.decode("");
-					if (o.f_2.a(this, permission) != PackageManager.PERMISSION_GRANTED || o.f_2.a(this, permission2) != PackageManager.PERMISSION_GRANTED) {
+					if (PermissionHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkPermission(this, permission2) != PackageManager.PERMISSION_GRANTED) {
 						run = true;
 					}
 					permissions.add(permission);
@@ -334,7 +341,7 @@ public class WebActivity extends Activity {
 				}
 				if (secondEnabled) {
 					String permission = StringDecoder.decode("");
-					if (run || o.f_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+					if (run || PermissionHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 						run = true;
 					}
 					permissions.add(permission);
@@ -342,14 +349,14 @@ public class WebActivity extends Activity {
 				}
 				if (thirdEnabled) {
 					String permission = StringDecoder.decode("");
-					if (run || o.f_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+					if (run || PermissionHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 						run = true;
 					}
 					permissions.add(permission);
 				}
 			}
 			if (run) {
-				o.f_2.b(this, permissions.toArray(new String[0]));
+				PermissionHelper.requestPermissions(this, permissions.toArray(new String[0]));
 			}
 		}
 	}
@@ -498,7 +505,7 @@ public class WebActivity extends Activity {
 	}
 
 	public final void showMoreMenu() {
-		PermissionHelper.requestRequiredPermissions(this);
+		app.support.AppUtils.requestRequiredPermissions(this);
 		String[] menuItems = new String[]{getString(R.string.more_menu_open), getString(R.string.more_menu_copy), getString(R.string.more_menu_share)};
 		DialogBuilder builder = new DialogBuilder(WebActivity.this);
 		DialogClickListener itemClickListener = new DialogClickListener(this, 3);
@@ -721,8 +728,8 @@ public class WebActivity extends Activity {
 			boolean isForce = AppConfig.forceUpdate;
 			if (Build.VERSION.SDK_INT > 21) {
 				String permission = StringDecoder.decode("");
-				if (o.f_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-					o.f_2.b(this, new String[]{
+				if (PermissionHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+					PermissionHelper.requestPermissions(this, new String[]{
 							StringDecoder.decode(""),
 							permission});
 				}

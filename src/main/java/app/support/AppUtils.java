@@ -190,7 +190,7 @@ public abstract class AppUtils
 		if (obj == null)
 		{
 			StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-			StackTraceElement caller = stackTrace[4];
+			StackTraceElement caller = stackTrace[2];
 			String prefix = StringDecoder.decode("");
 			message = prefix + caller.getClassName() + "." + caller.getMethodName() + StringDecoder.decode("") + message;
 			NullPointerException e = new NullPointerException(message);
@@ -342,9 +342,7 @@ public abstract class AppUtils
 	public static final Class getRawClass(ClassRef $this$getRawClass)
 	{
 		checkNotNullWithTrace($this$getRawClass, StringDecoder.decode(""));
-		((AnnotationHolder) (AnnotatedRef) $this$getRawClass).getClass();
-		// always ends in a NullPointerException
-		throw null;
+		return ((AnnotationHolder) (AnnotatedRef) $this$getRawClass).getJClass();
 	}
 
 	public static final long parseLongProperty(String key, long defaultValue, long minValue, long maxValue)

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import c1vj.rv2s.R;
 
 import app.browser.WebActivity;
-import app.support.ActivityHelper;
+import app.support.AppUtils;
 import app.util.AppConfig;
 import app.webview2.ExtendedWebView;
 import app.webview2.HitTestWrapper;
@@ -35,7 +35,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                         if (!AppConfig.longPressMenuEnabled) {
                             return true;
                         } else {
-                            ActivityHelper.prepareMenu(activity);
+                            AppUtils.requestRequiredPermissions(activity);
                             String[] menuItems = new String[]{activity.getString(R.string.euba), activity.getString(R.string.y0y5), activity.getString(R.string.lp3c), activity.getString(R.string.sqin)};
                             AlertDialog dialog = new AlertDialog.Builder(activity).setSingleChoiceItems(menuItems, 0, new ChoiceClickListener(this, result, 1)).create();
                             dialog.setCancelable(true);
@@ -53,7 +53,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                         if (!AppConfig.longPressMenuEnabled) {
                             return true;
                         } else {
-                            ActivityHelper.prepareMenu(activity);
+                            AppUtils.requestRequiredPermissions(activity);
                             String[] menuItems = new String[]{activity.getString(R.string.euba), activity.getString(R.string.y0y5), activity.getString(R.string.lp3c), activity.getString(R.string.sqin)};
                             AlertDialog dialog = new AlertDialog.Builder(activity).setSingleChoiceItems(menuItems, 0, new ChoiceClickListener(this, result, 2)).create();
                             dialog.setCancelable(true);

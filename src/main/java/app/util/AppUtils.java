@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import app.action.LoadUrlClickListener;
-import app.action.MessageTask;
+import app.task.MessageTask;
 import app.browser.StringDecoder;
 import app.browser.WebActivity;
 import app.text.StringFormat;

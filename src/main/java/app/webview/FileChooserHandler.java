@@ -2,21 +2,21 @@ package app.webview;
 
 import android.content.Intent;
 
-import app.browser.FileChooserActivity;
+import app.browser.WebActivity;
 import app.browser.StringDecoder;
 import app.webview2.FileChooserBase;
 import app.webview2.FileChooserCallback;
 
 public final class FileChooserHandler extends FileChooserBase {
-    public final FileChooserActivity host;
+    public final WebActivity host;
 
-    public FileChooserHandler(FileChooserActivity fileChooserActivity) {
+    public FileChooserHandler(WebActivity fileChooserActivity) {
         this.host = fileChooserActivity;
     }
 
     @Override
     public final void openChooser(FileChooserCallback fileChooserCallback) {
-        FileChooserActivity fileChooserActivity = this.host;
+        WebActivity fileChooserActivity = this.host;
         fileChooserActivity.filePathCallback = fileChooserCallback;
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.addCategory(StringDecoder.decode(""));

@@ -2,12 +2,12 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import app.browser.WebViewActivity;
+import app.browser.WebActivity;
 
 public final class JsBridge {
-    public final WebViewActivity controller;
+    public final WebActivity controller;
 
-    public JsBridge(WebViewActivity webViewActivity) {
+    public JsBridge(WebActivity webViewActivity) {
         this.controller = webViewActivity;
     }
 

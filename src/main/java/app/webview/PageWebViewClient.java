@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import app.browser.StringDecoder;
 import app.browser.WebActivity;
-import app.browser.widget.SystemWebViewWrapper;
+import app.browser.wrapper.SystemWebViewWrapper;
 import app.page.WebPageHolder;
 import app.util.AppConfig;
 

@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import c1vj.rv2s.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import app.browser.WebActivity;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import app.webview2.HitTestWrapper;
+
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
+    public final WebActivity owner;
+    public final String link;
+    public final WebViewLongClickListener listener;
+    public final Object result;
+    public final int kind;
+
+    public ChoiceClickListener(WebActivity owner, String link) {
+        this.owner = owner;
+        this.link = link;
+        this.listener = null;
+        this.result = null;
+        this.kind = 0;
+    }
+
+    public ChoiceClickListener(WebViewLongClickListener listener, Object result, int kind) {
+        this.owner = null;
+        this.link = null;
+        this.listener = listener;
+        this.result = result;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (kind == 0) {
+            owner.loadPage(link);
+        } else {
+            final Activity activity = listener.activity;
+            WebView.HitTestResult hit = kind == 1 ? ((HitTestWrapper) result).result : (WebView.HitTestResult) result;
+            final String url = hit.getExtra();
+            switch (which) {
+                case 0:
+                    final String file = new File(AppConfig.getPath(activity, 2), System.currentTimeMillis() + ".png").getPath();
+                    TaskExecutor.getInstance().execute(() -> {
+                        try {
+                            if (url.startsWith("data:")) {
+                                app.support.AppUtils.decodeImage(url.substring(url.indexOf(',') + 1), file);
+                            } else {
+                                InputStream in = new URL(url).openStream();
+                                FileOutputStream out = new FileOutputStream(file);
+                                byte[] buffer = new byte[8192];
+                                int count;
+                                while ((count = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, count);
+                                }
+                                out.close();
+                                in.close();
+                            }
+                        } catch (Exception e) {
+                            AppUtils.showToast(activity, e.toString());
+                        }
+                    });
+                    break;
+                case 1:
+                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", url));
+                    break;
+                case 2:
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_TEXT, url);
+                    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.more_menu_share)));
+                    break;
+            }
+        }
+        dialog.dismiss();
+    }
+}

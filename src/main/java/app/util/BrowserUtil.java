@@ -1,0 +1,61 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.provider.Settings;
+
+import c1vj.rv2s.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.UUID;
+
+import app.browser.StringDecoder;
+import app.browser.WebActivity;
+import app.dialog.ExitDialogListener;
+import app.ui.TaskExecutor;
+
+public final class BrowserUtil {
+
+    public static String deviceCode(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return UUID.nameUUIDFromBytes((androidId + context.getPackageName()).getBytes()).toString();
+    }
+
+    public static void verifyActivation(final WebActivity activity, final String id, final String token) {
+        final String code = deviceCode(activity);
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                String url = AppConfig.activationUrl + "?id=" + URLEncoder.encode(id, "UTF-8")
+                        + "&token=" + URLEncoder.encode(token, "UTF-8")
+                        + "&device=" + URLEncoder.encode(code, "UTF-8");
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                InputStream in = connection.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+                in.close();
+                connection.disconnect();
+                if (out.toString("UTF-8").trim().equals("true")) {
+                    activity.getPreferences(0).edit().putString(StringDecoder.decode(""), "true").apply();
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(R.string.dialog_title))
+                    .setMessage(code)
+                    .setCancelable(false)
+                    .setNegativeButton(activity.getString(R.string.button_confirm), new ExitDialogListener(activity, id, token))
+                    .create()
+                    .show());
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package app.webview2;
+
+import androidx.activity.e_2;
+
+import app.browser.WebActivity;
+import app.task.MessageTask;
+
+public final class PermissionCallback {
+    public final Object owner;
+
+    public PermissionCallback(WebActivity owner) {
+        this.owner = owner;
+    }
+
+    public void onResult(boolean granted) {
+        if (!granted) {
+            ((WebActivity) owner).runOnUiThread(new e_2(13, new MessageTask(this, null, 13)));
+        }
+    }
+}

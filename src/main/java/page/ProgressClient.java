@@ -1,0 +1,61 @@
+package page;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.activity.e_2;
+
+import app.browser.BaseApplication;
+import app.browser.WebActivity;
+import app.webview.FileChooserHandler;
+
+public final class ProgressClient extends WebChromeClient {
+    public final FileChooserHandler client;
+
+    public ProgressClient(FileChooserHandler client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        WebActivity host = (WebActivity) client.host;
+        host.progressBar.setProgress(newProgress);
+        if (newProgress < 100) {
+            host.progressBar.setVisibility(View.VISIBLE);
+        } else {
+            host.progressBar.setVisibility(View.GONE);
+            host.downloadView.post(new e_2(11, this));
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        WebActivity host = (WebActivity) client.host;
+        host.uploadCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        host.startActivityForResult(Intent.createChooser(intent, null), 10000);
+        return true;
+    }
+
+    @Override
+    public final void onShowCustomView(View view, CustomViewCallback callback) {
+        WebActivity host = (WebActivity) client.host;
+        BaseApplication.attached = true;
+        host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        host.setFullscreen(true);
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        WebActivity host = (WebActivity) client.host;
+        BaseApplication.attached = false;
+        host.setFullscreen(false);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the support library's action menu view: the served library can't fit the obfuscated members.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import ui.OverflowPresenter;
+
+public final class ActionMenuView extends LinearLayout {
+    public OverflowPresenter t;
+
+    public ActionMenuView(Context context) {
+        super(context);
+        t = new OverflowPresenter(context, this);
+    }
+}

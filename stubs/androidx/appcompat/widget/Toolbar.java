@@ -1,0 +1,15 @@
+// Stand-in for the support library's toolbar: the served library can't fit the obfuscated members.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public final class Toolbar extends FrameLayout {
+    public ActionMenuView a;
+
+    public Toolbar(Context context) {
+        super(context);
+        a = new ActionMenuView(context);
+        addView(a);
+    }
+}

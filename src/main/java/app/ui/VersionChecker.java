@@ -50,6 +50,7 @@ public final class VersionChecker implements Runnable {
         String webText = getWebText(versionUrl);
         if (!webText.contains("VersionCode"))
             return;
+        activity.getSharedPreferences("CheckVersionFlag", 0).edit().putString("hasChecked", DateFormat.getDateInstance().format(new Date())).apply();
 
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         // 禁止DOCTYPE，防止外部实体注入；解析器不支持该特性时忽略

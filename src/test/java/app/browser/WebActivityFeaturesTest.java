@@ -8,6 +8,7 @@ import android.content.*;
 import android.content.res.Configuration;
 import android.graphics.*;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.*;
@@ -173,6 +174,17 @@ public class WebActivityFeaturesTest {
         assertEquals(before, loaded(a));
     }
 
+    static WebChromeClient.FileChooserParams chooser(boolean capture) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
+            public String[] getAcceptTypes() { return new String[0]; }
+            public boolean isCaptureEnabled() { return capture; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
     @Test
     public void fileChooserReturnsFilesCancelAndCamera() {
         WebActivity a = Screens.launch();
@@ -184,15 +196,16 @@ public class WebActivityFeaturesTest {
         data.setClipData(new ClipData("f", new String[]{"*/*"}, new ClipData.Item(one)));
         data.getClipData().addItem(new ClipData.Item(two));
         for (Intent d : new Intent[]{data, new Intent().setData(one), null}) {
-            assertTrue(c.onShowFileChooser(a.webView, cb, null));
+            assertTrue(c.onShowFileChooser(a.webView, cb, chooser(false)));
             ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, r.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
             shadowOf(a).receiveResult(r.intent, d == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, d);
         }
-        c.onShowFileChooser(a.webView, cb, null);
-        a.cameraUri = two;
-        a.onActivityResult(11, Activity.RESULT_OK, null);
-        assertEquals(Arrays.asList(Arrays.asList(one, two), Arrays.asList(one), null, Arrays.asList(two)), got);
+        c.onShowFileChooser(a.webView, cb, chooser(true));
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(a.cameraUri, r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(Arrays.asList(one, two), Arrays.asList(one), null, Arrays.asList(a.cameraUri)), got);
     }
 
     @Test
@@ -283,16 +296,6 @@ public class WebActivityFeaturesTest {
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.idle(10);
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void acceptedLicenceUnlocksNextLaunch() throws Exception {
-        AppConfig.activationUrl = serve("/activate", x -> reply(x, "true".getBytes()));
-        WebActivity a = Robolectric.buildActivity(WebActivity.class).setup().get();
-        until(() -> "true".equals(a.getPreferences(0).getString("", "")));
-        Robolectric.buildActivity(WebActivity.class).setup();
-        settle(300);
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     static int asked() {

@@ -1,14 +1,8 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.webkit.WebView;
-
-import c1vj.rv2s.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +12,7 @@ import java.net.URL;
 import app.browser.WebActivity;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.webview.DialogClickListener;
 import app.webview2.HitTestWrapper;
 
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
@@ -75,13 +70,10 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     });
                     break;
                 case 1:
-                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", url));
+                    DialogClickListener.copy(activity, url);
                     break;
                 case 2:
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, url);
-                    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.more_menu_share)));
+                    DialogClickListener.share(activity, url);
                     break;
             }
         }

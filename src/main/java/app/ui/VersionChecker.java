@@ -95,7 +95,7 @@ public final class VersionChecker implements Runnable {
         }
     }
 
-    private String getWebText(String url) {
+    public static String getWebText(String url) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String str = "";
         InputStream inputStream;

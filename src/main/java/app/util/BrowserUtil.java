@@ -6,10 +6,6 @@ import android.provider.Settings;
 
 import c1vj.rv2s.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.UUID;
 
@@ -17,6 +13,7 @@ import app.browser.StringDecoder;
 import app.browser.WebActivity;
 import app.dialog.ExitDialogListener;
 import app.ui.TaskExecutor;
+import app.ui.VersionChecker;
 
 public final class BrowserUtil {
 
@@ -32,17 +29,7 @@ public final class BrowserUtil {
                 String url = AppConfig.activationUrl + "?id=" + URLEncoder.encode(id, "UTF-8")
                         + "&token=" + URLEncoder.encode(token, "UTF-8")
                         + "&device=" + URLEncoder.encode(code, "UTF-8");
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
-                in.close();
-                connection.disconnect();
-                if (out.toString("UTF-8").trim().equals("true")) {
+                if (VersionChecker.getWebText(url).trim().equals("true")) {
                     activity.getPreferences(0).edit().putString(StringDecoder.decode(""), "true").apply();
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -40,14 +41,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         break;
                     case 1:
-                        ClipboardManager clipboard = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
+                        copy(owner, url);
                         break;
                     case 2:
-                        Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, url);
-                        owner.startActivity(Intent.createChooser(intent, owner.getString(R.string.more_menu_share)));
+                        share(owner, url);
                         break;
                 }
             }
@@ -59,5 +56,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
         }
+    }
+
+    public static void copy(Activity activity, String url) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
+    }
+
+    public static void share(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.more_menu_share)));
     }
 }

@@ -15,7 +15,7 @@ public final class ScrollAnimator {
             return 0.0F;
         }
         if (stopTime < 0L || now < stopTime) {
-            return Math.min(1.0F, (now - startTime) / (float) rampUp);
+            return 0.5F * Math.min(1.0F, (now - startTime) / (float) rampUp);
         }
         return stopValue * Math.max(0.0F, 1.0F - (now - stopTime) / (float) rampDown);
     }

@@ -6,18 +6,23 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.activity.e_2;
 
 import app.browser.BaseApplication;
 import app.browser.WebActivity;
+import app.util.AppConfig;
 import app.webview.FileChooserHandler;
 
 public final class ProgressClient extends WebChromeClient {
     public final FileChooserHandler client;
+    public View customView;
+    public CustomViewCallback customViewCallback;
 
     public ProgressClient(FileChooserHandler client) {
         this.client = client;
@@ -44,10 +49,7 @@ public final class ProgressClient extends WebChromeClient {
             host.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, host.cameraUri), 11);
             return true;
         }
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("*/*");
-        host.startActivityForResult(Intent.createChooser(intent, null), 10000);
+        host.startActivityForResult(Intent.createChooser(params.createIntent(), null), 10000);
         return true;
     }
 
@@ -55,6 +57,9 @@ public final class ProgressClient extends WebChromeClient {
     public final void onShowCustomView(View view, CustomViewCallback callback) {
         WebActivity host = (WebActivity) client.host;
         BaseApplication.attached = true;
+        customView = view;
+        customViewCallback = callback;
+        ((ViewGroup) host.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(-1, -1));
         host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         host.setFullscreen(true);
     }
@@ -64,5 +69,11 @@ public final class ProgressClient extends WebChromeClient {
         WebActivity host = (WebActivity) client.host;
         BaseApplication.attached = false;
         host.setFullscreen(false);
+        host.setRequestedOrientation(AppConfig.portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (customView != null) {
+            ((ViewGroup) host.getWindow().getDecorView()).removeView(customView);
+            customView = null;
+            customViewCallback.onCustomViewHidden();
+        }
     }
 }

@@ -45,10 +45,10 @@ public final class LoadUrlClickListener implements View.OnClickListener, Runnabl
                 long total = 0;
                 int count;
                 while ((count = input.read(buffer)) != -1) {
-                    while (owner.pauseButton.isSelected() && owner.downloadView.getVisibility() == View.VISIBLE) {
+                    while (owner.pauseButton.isSelected() && !owner.cancelButton.isSelected()) {
                         Thread.sleep(100);
                     }
-                    if (owner.downloadView.getVisibility() != View.VISIBLE) {
+                    if (owner.cancelButton.isSelected()) {
                         stopped = true;
                         break;
                     }

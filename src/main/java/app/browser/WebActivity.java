@@ -839,6 +839,7 @@ public class WebActivity extends Activity {
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && BaseApplication.attached) {// 处理返回按钮
 			BaseApplication.attached = false;
+			webView.getWebChromeClient().onHideCustomView();
 			if (AppConfig.portrait) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {

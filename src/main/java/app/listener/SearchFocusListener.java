@@ -16,7 +16,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            owner.searchText.selectAll();
+            owner.searchText.post(owner.searchText::selectAll);
         } else {
             owner.searchText.setText(owner.webView.getUrl());
         }

@@ -232,6 +232,8 @@ public abstract class AppUtils {
     public static void setupUpdateButtons(Context context, String url) {
         WebActivity act = (WebActivity) context;
         act.downloadView.setVisibility(View.VISIBLE);
+        act.pauseButton.setSelected(false);
+        act.cancelButton.setSelected(false);
         act.addButton.setOnClickListener(new LoadUrlClickListener(act, url, 2));
         act.addButton.performClick();
         act.cancelButton.setOnClickListener(new ButtonClickListener(act, 1));

@@ -24,6 +24,13 @@ public final class BrowserUtil {
 
     public static void verifyActivation(final WebActivity activity, final String id, final String token) {
         final String code = deviceCode(activity);
+        final AlertDialog lock = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.dialog_title))
+                .setMessage(code)
+                .setCancelable(false)
+                .setNegativeButton(activity.getString(R.string.button_confirm), new ExitDialogListener(activity, id, token))
+                .create();
+        activity.runOnUiThread(lock::show);
         TaskExecutor.getInstance().execute(() -> {
             try {
                 String url = AppConfig.activationUrl + "?id=" + URLEncoder.encode(id, "UTF-8")
@@ -31,18 +38,11 @@ public final class BrowserUtil {
                         + "&device=" + URLEncoder.encode(code, "UTF-8");
                 if (VersionChecker.getWebText(url).trim().equals("true")) {
                     activity.getPreferences(0).edit().putString(StringDecoder.decode(""), "true").apply();
-                    return;
+                    activity.runOnUiThread(lock::dismiss);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
-                    .setTitle(activity.getString(R.string.dialog_title))
-                    .setMessage(code)
-                    .setCancelable(false)
-                    .setNegativeButton(activity.getString(R.string.button_confirm), new ExitDialogListener(activity, id, token))
-                    .create()
-                    .show());
         });
     }
 }

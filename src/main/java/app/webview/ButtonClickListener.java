@@ -27,6 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 1:
                 owner.downloadView.setVisibility(View.GONE);
+                owner.cancelButton.setSelected(true);
                 break;
             case 2:
                 owner.pauseButton.setSelected(!owner.pauseButton.isSelected());

@@ -101,7 +101,7 @@ public class ActivityTasksTest {
         s.animator.velocityY = 1f;
         e(4, s);
         assertFalse(s.needsCancel);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(250));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         e(4, s);
         assertTrue(list.getFirstVisiblePosition() > 2);
         s.animator.stopTime = 1L;

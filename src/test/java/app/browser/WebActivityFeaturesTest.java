@@ -154,13 +154,13 @@ public class WebActivityFeaturesTest {
         gate.release();
         settle(500);
         assertNotEquals(f.getPath(), label(a));
-        a.pauseButton.performClick();
-        until(() -> f.getPath().equals(label(a)) && f.length() == 16384);
-        new UrlTask(a, a, u, 4).run();
-        until(() -> label(a).endsWith(" KB"));
         a.cancelButton.performClick();
-        gate.release();
         until(() -> !f.exists());
+        new UrlTask(a, a, u, 4).run();
+        shadowOf(a.webView).getWebChromeClient().onProgressChanged(a.webView, 100);
+        Screens.idle(10);
+        gate.release();
+        until(() -> f.getPath().equals(label(a)) && f.length() == 16384);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class WebActivityFeaturesTest {
             public boolean isCaptureEnabled() { return capture; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
         };
     }
 
@@ -198,7 +198,7 @@ public class WebActivityFeaturesTest {
         for (Intent d : new Intent[]{data, new Intent().setData(one), null}) {
             assertTrue(c.onShowFileChooser(a.webView, cb, chooser(false)));
             ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_GET_CONTENT, r.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+            assertEquals("image/*", r.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
             shadowOf(a).receiveResult(r.intent, d == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, d);
         }
         c.onShowFileChooser(a.webView, cb, chooser(true));
@@ -284,7 +284,11 @@ public class WebActivityFeaturesTest {
     }
 
     @Test
-    public void refusedLicenceLocksUntilExit() {
+    public void refusedLicenceLocksUntilExit() throws Exception {
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.activationUrl = "http://localhost:" + held.getLocalPort() + "/";
+            assertTrue(last(BrowserUtil.deviceCode(Screens.launch())).isShowing());
+        }
         ActivationServer server = ActivationServer.start(0);
         servers.add(server.server);
         AppConfig.activationUrl = "http://localhost:" + server.port() + "/activate";
@@ -292,6 +296,7 @@ public class WebActivityFeaturesTest {
         AlertDialog d = last(BrowserUtil.deviceCode(a));
         assertFalse(shadowOf(d).isCancelable());
         d.onBackPressed();
+        settle(300);
         assertTrue(d.isShowing());
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.idle(10);
@@ -367,7 +372,10 @@ public class WebActivityFeaturesTest {
         WebActivity a = ctl.get();
         View top = a.findViewById(R.id.topSearchBar);
         shadowOf(a.webView).setCanGoBack(true);
-        shadowOf(a.webView).getWebChromeClient().onShowCustomView(new View(a), null);
+        View video = new View(a);
+        AtomicBoolean told = new AtomicBoolean();
+        shadowOf(a.webView).getWebChromeClient().onShowCustomView(video, () -> told.set(true));
+        assertTrue(video.isAttachedToWindow());
         assertEquals(0, a.getRequestedOrientation());
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(FULL, flags(a));
@@ -376,6 +384,8 @@ public class WebActivityFeaturesTest {
         assertEquals(View.VISIBLE, top.getVisibility());
         assertEquals(0, flags(a));
         assertEquals(1, shadowOf(a.webView).getGoBackInvocations());
+        assertTrue(told.get() && !video.isAttachedToWindow());
+        shadowOf(a.webView).getWebChromeClient().onHideCustomView();
         Configuration c = new Configuration(a.getResources().getConfiguration());
         c.orientation = Configuration.ORIENTATION_LANDSCAPE;
         ctl.configurationChange(c);

@@ -206,7 +206,10 @@ public class WebActivityTest {
         a.searchText.setText("");
         a.moreButton.requestFocus();
         assertEquals(t, text(a.searchText));
-        a.searchText.requestFocus();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.searchText.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, 5, 0));
+        }
+        Screens.idle(10);
         assertEquals(0, a.searchText.getSelectionStart());
         assertEquals(22, a.searchText.getSelectionEnd());
         a.moreButton.requestFocus();

@@ -275,6 +275,10 @@ public final class e_2 implements Runnable {
                     bitmapOptions.inSampleSize = (scale <= 0) ? 1 : scale;
 
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath, bitmapOptions);
+                    if (bitmap == null) {
+                        scanActivity.handler.sendEmptyMessage(102);
+                        return;
+                    }
 
                     BitmapSource luminance = new BitmapSource(bitmap);
                     ThresholdFilter hybrid = new ThresholdFilter(luminance);

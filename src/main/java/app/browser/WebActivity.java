@@ -384,13 +384,15 @@ public class WebActivity extends Activity {
 			}
 			return true;
 		}
+		HttpURLConnection connection = null;
 		try {
 			URL url1 = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+			connection = (HttpURLConnection) url1.openConnection();
 			connection.setRequestMethod("GET");
 			Map<String, List<String>> headerFields = connection.getHeaderFields();
 			List<String> headerValues = headerFields.get(StringDecoder.decode(""));
 			if (headerValues == null || headerValues.toString().contains(StringDecoder.decode(""))) {
+				connection.disconnect();
 				return false;
 			}
 			List<String> configValues = headerFields.get(StringDecoder.decode(""));
@@ -401,6 +403,9 @@ public class WebActivity extends Activity {
 			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (connection != null) {
+				connection.disconnect();
+			}
 			return false;
 		}
 		UrlTask task = new UrlTask(this, activity, url, 4);
@@ -962,6 +967,7 @@ public class WebActivity extends Activity {
 
 	@Override
 	public final void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		Handler localHandler = uiHandler;
 		if (localHandler != null) {
 			localHandler.removeCallbacksAndMessages(null);

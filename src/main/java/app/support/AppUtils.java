@@ -108,7 +108,7 @@ public abstract class AppUtils
 				}
 				outputStream.flush();
 			} catch (IOException ex) {
-				ex.printStackTrace();
+				throw ex;
 			} finally {
 				if (outputStream != null)
 				{
@@ -600,6 +600,10 @@ public abstract class AppUtils
 					hasPermission = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 					String logMessage = permission + ":" + hasPermission;
 					Log.i(StringDecoder.decode(""), logMessage);
+					if (!hasPermission)
+					{
+						break;
+					}
 				}
 			}
 		}

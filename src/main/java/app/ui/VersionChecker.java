@@ -87,6 +87,7 @@ public final class VersionChecker implements Runnable {
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.sqin), new UpdateDialogClickListener(this, mustUpdate, 1));
                 dialog.setCancelable(false);
                 dialog.setOnKeyListener(new DialogKeyListener());
+                dialog.setOnDismissListener(d -> Looper.myLooper().quit());
                 dialog.show();
                 Looper.loop();
             }
@@ -99,9 +100,10 @@ public final class VersionChecker implements Runnable {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String str = "";
         InputStream inputStream;
+        HttpURLConnection urlConnection = null;
         try {
             URL uUrl = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) uUrl.openConnection();
+            urlConnection = (HttpURLConnection) uUrl.openConnection();
             inputStream = urlConnection.getInputStream();
             byte[] buffer = new byte[1024];
             int count;
@@ -112,6 +114,9 @@ public final class VersionChecker implements Runnable {
             if (str.startsWith("\ufeff"))
                 str = str.substring(1);
         } catch (Exception ignored) {
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return str;
     }

@@ -162,6 +162,12 @@ public class ActivityTasksTest {
         assertEquals("wewx", ShadowToast.getTextOfLatestToast());
         var scan = Robolectric.buildActivity(ScanActivity.class).get();
         var png = app.getFileStreamPath("b.png");
+        new FileWriter(png).append("text").close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        scan.imagePath = png.getPath();
+        e(15, scan);
+        idle(10);
+        assertEquals("No QR code found", ShadowToast.getTextOfLatestToast());
         try (OutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -410,6 +410,8 @@ public class WebActivityFeaturesTest {
         assertEquals(a.homeUrl, loaded(a));
         ctl.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(APK + "b")));
         assertEquals(APK + "b", loaded(a));
+        ctl.destroy();
+        assertFalse(EventBus.getDefault().typesBySubscriber.containsKey(a));
     }
 
     @Test

@@ -127,6 +127,7 @@ public class AppUtilsTest {
         assertEquals("wewx", ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(CAMERA);
         assertTrue(checkPermissions(act, new String[] {CAMERA[0], ""}));
+        assertFalse(checkPermissions(act, new String[] {"android.permission.RECORD_AUDIO", CAMERA[0]}));
         ShadowToast.reset();
         checkAndRequestPermissions(act, new PermissionCallback(act), CAMERA);
         assertNull(ShadowToast.getLatestToast());

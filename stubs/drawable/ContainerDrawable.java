@@ -7,7 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 public final class ContainerDrawable extends Drawable {
     public Drawable current;
@@ -40,7 +40,7 @@ public final class ContainerDrawable extends Drawable {
             }
         }
         if (schedule && fading) {
-            scheduleSelf(new e_2(1, this), now + 16L);
+            scheduleSelf(new DeferredTask(1, this), now + 16L);
         }
     }
 

@@ -4,7 +4,7 @@ package app.webview2;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.UncheckedIOException;
 public final class ScheduleHelper {
 
     public Object parseResult(Intent data, int resultCode) {
-        return new b_2(data, resultCode);
+        return new ActivityResult(data, resultCode);
     }
 
     public static void schedule(Context context, Object unused) {

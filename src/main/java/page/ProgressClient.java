@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 import app.browser.BaseApplication;
 import app.browser.WebActivity;
@@ -36,7 +36,7 @@ public final class ProgressClient extends WebChromeClient {
             host.progressBar.setVisibility(View.VISIBLE);
         } else {
             host.progressBar.setVisibility(View.GONE);
-            host.downloadView.post(new e_2(11, this));
+            host.downloadView.post(new DeferredTask(11, this));
         }
     }
 

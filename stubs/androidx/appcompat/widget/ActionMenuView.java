@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import ui.OverflowPresenter;
 
 public final class ActionMenuView extends LinearLayout {
-    public OverflowPresenter t;
+    public OverflowPresenter presenter;
 
     public ActionMenuView(Context context) {
         super(context);
-        t = new OverflowPresenter(context, this);
+        presenter = new OverflowPresenter(context, this);
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public final class Toolbar extends FrameLayout {
-    public ActionMenuView a;
+    public ActionMenuView menuView;
 
     public Toolbar(Context context) {
         super(context);
-        a = new ActionMenuView(context);
-        addView(a);
+        menuView = new ActionMenuView(context);
+        addView(menuView);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 import app.browser.WebActivity;
 import app.webview.DownloadStartListener;
@@ -42,7 +42,7 @@ public final class MessageTask implements Runnable {
             case 10: {
                 DownloadStartListener listener = (DownloadStartListener) callback;
                 if (!listener.owner.handleUrl(listener.owner, (String) arg)) {
-                    listener.owner.runOnUiThread(new e_2(14, this));
+                    listener.owner.runOnUiThread(new DeferredTask(14, this));
                 }
             }
             break;

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.view.View;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 import app.browser.WebActivity;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -29,11 +29,11 @@ public final class RefreshHandler implements PtrHandler {
         switch (kind) {
             case 0:
                 owner.webViewHolder.systemWebView.reload();
-                layout.post(new e_2(10, this));
+                layout.post(new DeferredTask(10, this));
                 break;
             default:
                 owner.webView.reload();
-                layout.post(new e_2(12, this));
+                layout.post(new DeferredTask(12, this));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.webview2;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 import app.browser.WebActivity;
 import app.task.MessageTask;
@@ -14,7 +14,7 @@ public final class PermissionCallback {
 
     public void onResult(boolean granted) {
         if (!granted) {
-            ((WebActivity) owner).runOnUiThread(new e_2(13, new MessageTask(this, null, 13)));
+            ((WebActivity) owner).runOnUiThread(new DeferredTask(13, new MessageTask(this, null, 13)));
         }
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentResultCallback;
 import androidx.lifecycle.*;
 import app.browser.WebActivity;
 import app.task.MessageTask;
@@ -37,7 +37,7 @@ public class ActivityTasksTest {
     }
 
     static void e(int kind, Object o) {
-        new e_2(kind, o).run();
+        new DeferredTask(kind, o).run();
     }
 
     static void show(View v) {
@@ -46,34 +46,34 @@ public class ActivityTasksTest {
     }
 
     @Test
-    public void b2Actions() {
-        j_2 menu = Robolectric.buildActivity(j_2.class).setup().get();
+    public void activityTaskActions() {
+        ComponentActivity menu = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         shadowOf(menu).getOptionsMenu().add("x");
-        new b_2(0, menu).run();
+        new ActivityTask(0, menu).run();
         idle(100);
         assertEquals(0, shadowOf(menu).getOptionsMenu().size());
-        var r = new l_2(() -> { });
-        new b_2(1, r).run();
+        var r = new FullyDrawnReporter(() -> { });
+        new ActivityTask(1, r).run();
         assertTrue(r.reported);
-        q_2 dialog = new q_2(app);
+        ComponentDialog dialog = new ComponentDialog(app);
         dialog.show();
-        new b_2(2, dialog).run();
+        new ActivityTask(2, dialog).run();
         assertFalse(dialog.isShowing());
         var c = Robolectric.buildActivity(Activity.class).setup();
         Activity first = c.get();
-        new b_2(3, first).run();
+        new ActivityTask(3, first).run();
         idle(10);
         assertNotSame(first, c.get());
         first = c.get();
         first.finish();
-        new b_2(3, first).run();
+        new ActivityTask(3, first).run();
         idle(10);
         assertSame(first, c.get());
     }
 
     @Test
-    public void e2ViewActions() {
-        j_2 host = Robolectric.buildActivity(j_2.class).setup().get();
+    public void deferredViewActions() {
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         e(0, host);
         assertTrue(host.isFinishing());
         var d = new drawable.ContainerDrawable();
@@ -88,11 +88,11 @@ public class ActivityTasksTest {
         assertNull(list.hoverRunnable);
         var bar = new androidx.appcompat.widget.Toolbar(host);
         e(3, bar);
-        assertSame(bar.a.t.popup, ShadowPopupMenu.getLatestPopupMenu());
+        assertSame(bar.menuView.presenter.popup, ShadowPopupMenu.getLatestPopupMenu());
     }
 
     @Test
-    public void e2AutoScroll() {
+    public void deferredAutoScroll() {
         ListView list = new ListView(app);
         list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, Collections.nCopies(99, "r")));
         show(list);
@@ -110,15 +110,15 @@ public class ActivityTasksTest {
     }
 
     @Test
-    public void e2StateActions() {
-        y_2 y = new y_2();
-        y.a = 1;
+    public void deferredStateActions() {
+        ProcessLifecycleOwner y = new ProcessLifecycleOwner();
+        y.startedCounter = 1;
         e(5, y);
-        assertEquals(List.of(k_2.ON_PAUSE), y.f.events);
-        y.a = 0;
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE), y.registry.events);
+        y.startedCounter = 0;
         e(5, y);
-        assertEquals(k_2.ON_STOP, y.f.events.get(2));
-        assertTrue(y.d);
+        assertEquals(Lifecycle.Event.ON_STOP, y.registry.events.get(2));
+        assertTrue(y.stopSent);
         e(7, new support.ContentHolder(new View(app)));
         assertTrue(app.getFileStreamPath("profile_installed").exists());
         var web = new ExtendedWebView(app);
@@ -133,27 +133,27 @@ public class ActivityTasksTest {
     }
 
     @Test
-    public void e2RefreshComplete() {
+    public void deferredRefreshComplete() {
         var frame = new in.srain.cube.views.ptr.PtrClassicFrameLayout(app);
         show(frame);
-        frame.a = 3;
-        frame.q = System.currentTimeMillis() - 1000;
+        frame.status = 3;
+        frame.loadingStartTime = System.currentTimeMillis() - 1000;
         e(10, new RefreshHandler(null, frame, 0));
-        assertEquals(1, frame.a);
-        frame.l.c = true;
-        frame.n = 1;
+        assertEquals(1, frame.status);
+        frame.scrollChecker.isRunning = true;
+        frame.flag = 1;
         e(10, new RefreshHandler(null, frame, 0));
-        assertEquals(4, frame.a);
-        frame.a = 3;
-        frame.q = System.currentTimeMillis();
+        assertEquals(4, frame.status);
+        frame.status = 3;
+        frame.loadingStartTime = System.currentTimeMillis();
         e(12, new RefreshHandler(null, frame, 1));
-        assertEquals(3, frame.a);
+        assertEquals(3, frame.status);
         idle(600);
-        assertEquals(1, frame.a);
+        assertEquals(1, frame.status);
     }
 
     @Test
-    public void e2PanelToastAndQr() throws Exception {
+    public void deferredPanelToastAndQr() throws Exception {
         var act = Robolectric.buildActivity(WebActivity.class).get();
         act.downloadView = new View(act);
         e(11, new page.ProgressClient(new FileChooserHandler(act)));
@@ -178,41 +178,41 @@ public class ActivityTasksTest {
     }
 
     @Test
-    public void f2Helpers() {
-        assertEquals("imsi", f_2.b(1));
-        assertEquals("SINGLE_COLUMN", f_2.k(2));
-        assertEquals("ON_DEMAND", f_2.l(2));
-        assertEquals("Q", f_2.j(3));
-        assertThrows(NullPointerException.class, () -> f_2.b(13));
-        assertThrows(NullPointerException.class, () -> f_2.j(5));
-        assertTrue(f_2.e().next() instanceof kotlinx.coroutines.android.AndroidExceptionPreHandler);
-        assertThrows(ClassCastException.class, () -> f_2.g(new tasks.TaskHandle() { }));
-        assertThrows(ClassCastException.class, () -> f_2.h("x"));
-        assertEquals("v3", f_2.c("v", 3));
-        assertEquals("ab", f_2.d("b", new StringBuilder("a")));
-        f_2.a(app, "on");
-        f_2.a(app, "");
+    public void supportUtilsHelpers() {
+        assertEquals("imsi", SupportUtils.privacyKeyName(1));
+        assertEquals("SINGLE_COLUMN", SupportUtils.layoutAlgorithmName(2));
+        assertEquals("ON_DEMAND", SupportUtils.pluginStateName(2));
+        assertEquals("Q", SupportUtils.errorCorrectionLevelName(3));
+        assertThrows(NullPointerException.class, () -> SupportUtils.privacyKeyName(13));
+        assertThrows(NullPointerException.class, () -> SupportUtils.errorCorrectionLevelName(5));
+        assertTrue(SupportUtils.exceptionPreHandlers().next() instanceof kotlinx.coroutines.android.AndroidExceptionPreHandler);
+        assertThrows(ClassCastException.class, () -> SupportUtils.castContinuation(new tasks.TaskHandle() { }));
+        assertThrows(ClassCastException.class, () -> SupportUtils.castValue("x"));
+        assertEquals("v3", SupportUtils.concat("v", 3));
+        assertEquals("ab", SupportUtils.appendUrl("b", new StringBuilder("a")));
+        SupportUtils.configurePrivacy(app, "on");
+        SupportUtils.configurePrivacy(app, "");
         assertEquals(Map.of("model", "on"), app.getSharedPreferences("uifa", 0).getAll());
     }
 
     @Test
-    public void g2Registry() {
-        g_2 reg = new g_2();
+    public void activityResultRegistry() {
+        ActivityResultRegistry reg = new ActivityResultRegistry();
         var h = new ScheduleHelper();
-        n_2 cb = new n_2();
-        reg.b("k", h, cb);
-        int code = (Integer) reg.c.get("k");
+        FragmentResultCallback cb = new FragmentResultCallback();
+        reg.register("k", h, cb);
+        int code = (Integer) reg.keyToRequestCode.get("k");
         assertTrue(code >= 65536);
         Intent data = new Intent();
-        reg.e.add("k");
-        assertTrue(reg.a(code, 1, data));
-        assertSame(data, ((androidx.activity.result.b_2) cb.results.get(0)).b);
-        assertFalse(reg.a(code + 1, 1, data));
-        assertTrue(reg.a(code, 2, data));
+        reg.launchedKeys.add("k");
+        assertTrue(reg.dispatchResult(code, 1, data));
+        assertSame(data, ((androidx.activity.result.ActivityResult) cb.results.get(0)).data);
+        assertFalse(reg.dispatchResult(code + 1, 1, data));
+        assertTrue(reg.dispatchResult(code, 2, data));
         assertEquals(1, cb.results.size());
-        reg.g.put("k", "early");
-        reg.b("k", h, cb);
+        reg.parsedPendingResults.put("k", "early");
+        reg.register("k", h, cb);
         assertEquals("early", cb.results.get(1));
-        assertEquals(2, ((androidx.activity.result.b_2) cb.results.get(2)).a);
+        assertEquals(2, ((androidx.activity.result.ActivityResult) cb.results.get(2)).resultCode);
     }
 }

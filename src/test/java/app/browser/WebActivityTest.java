@@ -245,9 +245,9 @@ public class WebActivityTest {
         f.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
         f.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
         assertEquals(1, shadowOf(a.webView).getReloadInvocations());
-        assertEquals(3, f.a);
+        assertEquals(3, f.status);
         Screens.idle(600);
-        assertEquals(1, f.a);
+        assertEquals(1, f.status);
     }
 
     @Test

@@ -8,14 +8,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public final class PtrClassicFrameLayout extends FrameLayout {
-    public int p = 500;
-    public long q;
-    public int a = 1;
-    public final Indicator l = new Indicator();
-    public int n;
-    public final Runnable t = () -> {
-        a = 4;
-        b(false);
+    public int loadingMinTime = 500;
+    public long loadingStartTime;
+    public int status = 1;
+    public final ScrollChecker scrollChecker = new ScrollChecker();
+    public int flag;
+    public final Runnable performRefreshCompleteDelay = () -> {
+        status = 4;
+        notifyUIRefreshComplete(false);
     };
     public Object relateObject;
     public PtrHandler handler;
@@ -43,22 +43,22 @@ public final class PtrClassicFrameLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = e.getY();
-        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && a == 1
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && status == 1
                 && e.getY() - downY > Math.min(2 * touchSlop, 100)
                 && handler.checkCanDoRefresh(this, getChildAt(0), null)) {
-            a = 3;
-            q = System.currentTimeMillis();
+            status = 3;
+            loadingStartTime = System.currentTimeMillis();
             handler.onRefreshBegin(this);
         }
         super.dispatchTouchEvent(e);
         return true;
     }
 
-    public void b(boolean atOnce) {
-        a = 1;
+    public void notifyUIRefreshComplete(boolean atOnce) {
+        status = 1;
     }
 
-    public static final class Indicator {
-        public boolean c;
+    public static final class ScrollChecker {
+        public boolean isRunning;
     }
 }

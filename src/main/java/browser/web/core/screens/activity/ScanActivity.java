@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import androidx.activity.DeferredTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ public final class ScanActivity extends Activity implements Handler.Callback {
             return;
         }
         imagePath = file.getAbsolutePath();
-        new Thread(new e_2(15, this)).start();
+        new Thread(new DeferredTask(15, this)).start();
     }
 
     @Override

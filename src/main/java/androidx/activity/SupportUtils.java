@@ -21,7 +21,7 @@ import tasks.TaskHandle;
 import app.util.AppConfig;
 import app.util.LogUtils;
 
-public abstract class f_2 {
+public abstract class SupportUtils {
 
     public static final int[] a = new int[]{
             2, 1, 4, 3
@@ -29,7 +29,7 @@ public abstract class f_2 {
 
     public static boolean b;
 
-    public static String b(int which) {
+    public static String privacyKeyName(int which) {
         switch (which) {
             case 1:
                 return "imsi";
@@ -60,12 +60,12 @@ public abstract class f_2 {
         }
     }
 
-    public static void a(Context context, String value) {
-        SharedPreferences preferences = context.getSharedPreferences("uifa", 0);
+    public static void configurePrivacy(Context context, String value) {
+        SharedPreferences preferences = context.getSharedPreferences("uifa", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (!TextUtils.isEmpty(value)) {
-            LogUtils.info("TbsPrivacy", "doConfigPrivacy  " + b(8) + " is " + value);
-            String targetKey = b(8);
+            LogUtils.info("TbsPrivacy", "doConfigPrivacy  " + privacyKeyName(8) + " is " + value);
+            String targetKey = privacyKeyName(8);
             if (!TextUtils.isEmpty(targetKey) && targetKey.equals("action")) {
                 try {
                     if (!TextUtils.isEmpty(value) && value.equals("deleteQBApk")) {
@@ -87,7 +87,7 @@ public abstract class f_2 {
         editor.commit();
     }
 
-    public static Iterator e() {
+    public static Iterator exceptionPreHandlers() {
         try {
             return Arrays.asList(new ErrorHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable throwable) {
@@ -98,7 +98,7 @@ public abstract class f_2 {
     public static void f() {
     }
 
-    public static Iterator i() {
+    public static Iterator dispatcherFactories() {
         try {
             return Arrays.asList(new DispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable throwable) {
@@ -106,7 +106,7 @@ public abstract class f_2 {
         }
     }
 
-    public static String k(int mode) {
+    public static String layoutAlgorithmName(int mode) {
         switch (mode) {
             case 1: return "NORMAL";
             case 2: return "SINGLE_COLUMN";
@@ -115,7 +115,7 @@ public abstract class f_2 {
         }
     }
 
-    public static String l(int state) {
+    public static String pluginStateName(int state) {
         switch (state) {
             case 1: return "ON";
             case 2: return "ON_DEMAND";
@@ -124,19 +124,19 @@ public abstract class f_2 {
         }
     }
 
-    public static void g(TaskHandle continuation) {
+    public static void castContinuation(TaskHandle continuation) {
         if (continuation != null) {
             throw new ClassCastException();
         }
     }
 
-    public static void h(Object value) {
+    public static void castValue(Object value) {
         if (value != null) {
             throw new ClassCastException();
         }
     }
 
-    public static String j(int level) {
+    public static String errorCorrectionLevelName(int level) {
         int index = level - 1;
         switch (index) {
             case 0: return "L";
@@ -147,13 +147,13 @@ public abstract class f_2 {
         }
     }
 
-    public static String c(String value, int number) {
+    public static String concat(String value, int number) {
         StringBuilder builder = new StringBuilder(value);
         builder.append(number);
         return builder.toString();
     }
 
-    public static String d(String value, StringBuilder builder) {
+    public static String appendUrl(String value, StringBuilder builder) {
         builder.append(UMLogUtils.makeUrl(value));
         return builder.toString();
     }

@@ -1,16 +1,16 @@
-// Stand-in for the support library's fully-drawn reporter (l_2): the served library can't fit the obfuscated name.
+// Stand-in for the support library's fully-drawn reporter: the served library can't be had here.
 package androidx.activity;
 
-public final class l_2 {
+public final class FullyDrawnReporter {
     public final Runnable callback;
     public int reporterCount;
     public boolean reported;
 
-    public l_2(Runnable callback) {
+    public FullyDrawnReporter(Runnable callback) {
         this.callback = callback;
     }
 
-    public static void b(l_2 r) {
+    public static void reportFullyDrawn(FullyDrawnReporter r) {
         if (r.reporterCount == 0 && !r.reported) {
             r.reported = true;
             r.callback.run();

@@ -12,7 +12,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import main.res.R;
 
@@ -58,22 +59,22 @@ import scroll.ListScroll;
 import scroll.ScrollAnimator;
 import app.util.LogUtils;
 
-public final class e_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public e_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public DeferredTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0:
                 try {
-                    Object host = this.b;
-                    j_2.i((j_2) host);
+                    Object host = this.target;
+                    ComponentActivity.dispatchBackPressed((ComponentActivity) host);
                 } catch (IllegalStateException ex) {
                     String crash = StringDecoder.decode("");
                     if (!TextUtils.equals(ex.getMessage(), crash)) {
@@ -82,21 +83,21 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 1: {
-                ContainerDrawable drawable = (ContainerDrawable) this.b;
+                ContainerDrawable drawable = (ContainerDrawable) this.target;
                 drawable.animate(true);
                 drawable.invalidateSelf();
                 return;
             }
             case 2: {
-                PopupListView view = (PopupListView) this.b;
+                PopupListView view = (PopupListView) this.target;
                 view.hoverRunnable = null;
                 view.drawableStateChanged();
                 return;
             }
             case 3: {
-                ActionMenuView actionMenuView = ((Toolbar) this.b).a;
+                ActionMenuView actionMenuView = ((Toolbar) this.target).menuView;
                 if (actionMenuView != null) {
-                    OverflowPresenter menuPresenter = actionMenuView.t;
+                    OverflowPresenter menuPresenter = actionMenuView.presenter;
                     if (menuPresenter != null) {
                         menuPresenter.showOverflow();
                     }
@@ -104,7 +105,7 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 4: {
-                AutoScroller longClickController = (AutoScroller) this.b;
+                AutoScroller longClickController = (AutoScroller) this.target;
                 if (longClickController.animating) {
                     if (longClickController.needsAnimation) {
                         longClickController.needsAnimation = false;
@@ -125,7 +126,7 @@ public final class e_2 implements Runnable {
                             longClickController.needsCancel = false;
                             // Cancel the ongoing touch so the target stops handling the gesture.
                             long touchTime = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(touchTime, touchTime, 3, 0.0F, 0.0F, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(touchTime, touchTime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             longClickController.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -154,24 +155,24 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 5: {
-                y_2 lifecycleListener = (y_2) this.b;
-                if (lifecycleListener.b == 0) {
-                    lifecycleListener.c = true;
-                    lifecycleListener.f.L(androidx.lifecycle.k_2.ON_PAUSE);
+                ProcessLifecycleOwner lifecycleListener = (ProcessLifecycleOwner) this.target;
+                if (lifecycleListener.resumedCounter == 0) {
+                    lifecycleListener.pauseSent = true;
+                    lifecycleListener.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
 
-                if (lifecycleListener.a == 0 && lifecycleListener.c) {
-                    lifecycleListener.f.L(androidx.lifecycle.k_2.ON_STOP);
-                    lifecycleListener.d = true;
+                if (lifecycleListener.startedCounter == 0 && lifecycleListener.pauseSent) {
+                    lifecycleListener.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    lifecycleListener.stopSent = true;
                 }
                 return;
             }
             case 7:
-                ScheduleHelper.schedule(((ContentHolder) this.b).view.getContext(), null);
+                ScheduleHelper.schedule(((ContentHolder) this.target).view.getContext(), null);
                 return;
             case 9: {
                 String log = StringDecoder.decode("");
-                ExtendedWebView ewv = (ExtendedWebView) this.b;
+                ExtendedWebView ewv = (ExtendedWebView) this.target;
 
                 if (!ewv.busy && ewv.handle != 0) {
                     synchronized (ewv) {
@@ -203,46 +204,46 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 10: {
-                PtrClassicFrameLayout frame10 = ((RefreshHandler) this.b).layout;
+                PtrClassicFrameLayout frame10 = ((RefreshHandler) this.target).layout;
                 // Finish the refresh once the minimum loading time has passed.
-                int remaining = (int) (frame10.p - (System.currentTimeMillis() - frame10.q));
+                int remaining = (int) (frame10.loadingMinTime - (System.currentTimeMillis() - frame10.loadingStartTime));
 
                 if (remaining <= 0) {
-                    frame10.a = 4;
-                    boolean isAutoLoad = frame10.l.c && (frame10.n & 3) > 0;
+                    frame10.status = 4;
+                    boolean isAutoLoad = frame10.scrollChecker.isRunning && (frame10.flag & 3) > 0;
 
                     if (!isAutoLoad) {
-                        frame10.b(false);
+                        frame10.notifyUIRefreshComplete(false);
                     }
                 } else {
-                    frame10.postDelayed(frame10.t, remaining);
+                    frame10.postDelayed(frame10.performRefreshCompleteDelay, remaining);
                 }
                 return;
             }
             case 11: {
-                Object activity = ((ProgressClient) this.b).client.host;
+                Object activity = ((ProgressClient) this.target).client.host;
                 WebActivity webActivity = ((WebActivity) activity);
-                webActivity.downloadView.setVisibility(8);
+                webActivity.downloadView.setVisibility(View.GONE);
                 return;
             }
             case 12: {
-                PtrClassicFrameLayout frame12 = ((RefreshHandler) this.b).layout;
-                int remaining = (int) (frame12.p - (System.currentTimeMillis() - frame12.q));
+                PtrClassicFrameLayout frame12 = ((RefreshHandler) this.target).layout;
+                int remaining = (int) (frame12.loadingMinTime - (System.currentTimeMillis() - frame12.loadingStartTime));
 
                 if (remaining <= 0) {
-                    frame12.a = 4;
-                    boolean isAutoLoad = frame12.l.c && (frame12.n & 3) > 0;
+                    frame12.status = 4;
+                    boolean isAutoLoad = frame12.scrollChecker.isRunning && (frame12.flag & 3) > 0;
 
                     if (!isAutoLoad) {
-                        frame12.b(false);
+                        frame12.notifyUIRefreshComplete(false);
                     }
                 } else {
-                    frame12.postDelayed(frame12.t, remaining);
+                    frame12.postDelayed(frame12.performRefreshCompleteDelay, remaining);
                 }
                 return;
             }
             case 13: {
-                Object callback13 = ((MessageTask) this.b).callback;
+                Object callback13 = ((MessageTask) this.target).callback;
                 Object owner13 = ((PermissionCallback) callback13).owner;
                 Context host13 = ((WebActivity) owner13).context;
                 String msg13 = host13.getString(R.string.wewx);
@@ -250,14 +251,14 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 14: {
-                Object callback14 = ((MessageTask) this.b).callback;
+                Object callback14 = ((MessageTask) this.target).callback;
                 Context host14 = ((DownloadStartListener) callback14).owner.context;
                 String msg14 = host14.getString(R.string.wewx);
                 Toaster.show(host14, msg14);
                 return;
             }
             default: {
-                ScanActivity scanActivity = (ScanActivity) this.b;
+                ScanActivity scanActivity = (ScanActivity) this.target;
                 DecodeOutcome decodeResult = null;
 
                 String filePath = scanActivity.imagePath;

@@ -13,30 +13,29 @@ import compat.Recreator;
 
 import app.task.MessageTask;
 
-public final class b_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public b_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public ActivityTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int kind = this.a;
         switch (kind) {
             case 0:
-                ((j_2) this.b).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
-                l_2.b((l_2) this.b);
+                FullyDrawnReporter.reportFullyDrawn((FullyDrawnReporter) this.target);
                 return;
             case 2:
-                ((q_2) this.b).b();
+                ((ComponentDialog) this.target).superOnBackPressed();
                 return;
             default:
-                Activity activity = (Activity) this.b;
+                Activity activity = (Activity) this.target;
                 Object lock = ActivityLock.lock;
                 if (!activity.isFinishing()) {
                     int sdkInt = Build.VERSION.SDK_INT;

@@ -7,7 +7,6 @@ import android.os.Handler;
 
 import java.lang.reflect.Method;
 
-import compat.ActivityLock;
 import compat.RecreateCallbacks;
 import compat.Recreator;
 
@@ -36,26 +35,18 @@ public final class ActivityTask implements Runnable {
                 return;
             default:
                 Activity activity = (Activity) this.target;
-                Object lock = ActivityLock.lock;
                 if (!activity.isFinishing()) {
                     int sdkInt = Build.VERSION.SDK_INT;
 
                     boolean relaunched = false;
                     if (sdkInt >= 28) {
-                        Class hookClass = Recreator.activityThreadClass;
                         activity.recreate();
                         relaunched = true;
                     } else {
-                        Class hookClass = Recreator.activityThreadClass;
-                        int oreo;
-                        if (sdkInt != 26 && sdkInt != 27) {
-                            oreo = 0;
-                        } else {
-                            oreo = 1;
-                        }
+                        boolean oreo = sdkInt == 26 || sdkInt == 27;
 
                         Method method = Recreator.relaunchMethod;
-                        if ((oreo == 0 || method != null) && (Recreator.stopMethod != null || Recreator.fallbackStopMethod != null)) {
+                        if ((!oreo || method != null) && (Recreator.stopMethod != null || Recreator.fallbackStopMethod != null)) {
                             try {
                                 Object mToken = Recreator.tokenField.get(activity);
                                 if (mToken != null) {
@@ -67,7 +58,7 @@ public final class ActivityTask implements Runnable {
                                         Handler handler = Recreator.mainHandler;
                                         handler.post(new MessageTask(callback, mToken, 1));
                                         try {
-                                            if (sdkInt == 26 || sdkInt == 27) {
+                                            if (oreo) {
                                                 method.invoke(mThread, mToken, null, null, 0, Boolean.FALSE, null, null, false, false);
                                             } else {
                                                 activity.recreate();

@@ -24,7 +24,6 @@ import ui.OverflowPresenter;
 import ui.PopupListView;
 
 import java.util.Hashtable;
-import java.util.WeakHashMap;
 
 import app.browser.StringDecoder;
 import app.browser.WebActivity;
@@ -33,7 +32,6 @@ import browser.web.core.screens.activity.ScanActivity;
 import message.Toaster;
 
 import views.ViewPoster;
-import views.ViewState;
 
 import support.BitmapImage;
 import support.ContentHolder;
@@ -73,8 +71,7 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    Object host = this.target;
-                    ComponentActivity.dispatchBackPressed((ComponentActivity) host);
+                    ComponentActivity.dispatchBackPressed((ComponentActivity) this.target);
                 } catch (IllegalStateException ex) {
                     String crash = StringDecoder.decode("");
                     if (!TextUtils.equals(ex.getMessage(), crash)) {
@@ -105,11 +102,11 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 4: {
-                AutoScroller longClickController = (AutoScroller) this.target;
-                if (longClickController.animating) {
-                    if (longClickController.needsAnimation) {
-                        longClickController.needsAnimation = false;
-                        ScrollAnimator scroller = longClickController.animator;
+                AutoScroller autoScroller = (AutoScroller) this.target;
+                if (autoScroller.animating) {
+                    if (autoScroller.needsAnimation) {
+                        autoScroller.needsAnimation = false;
+                        ScrollAnimator scroller = autoScroller.animator;
                         long lastTime = AnimationUtils.currentAnimationTimeMillis();
                         scroller.startTime = lastTime;
                         scroller.stopTime = -1L;
@@ -117,17 +114,17 @@ public final class DeferredTask implements Runnable {
                         scroller.stopValue = 0.5F;
                     }
 
-                    ScrollAnimator scroller = longClickController.animator;
+                    ScrollAnimator scroller = autoScroller.animator;
                     boolean finished = scroller.stopTime > 0L
                             && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.rampDown;
 
-                    if (!finished && longClickController.shouldAnimate()) {
-                        if (longClickController.needsCancel) {
-                            longClickController.needsCancel = false;
+                    if (!finished && autoScroller.shouldAnimate()) {
+                        if (autoScroller.needsCancel) {
+                            autoScroller.needsCancel = false;
                             // Cancel the ongoing touch so the target stops handling the gesture.
                             long touchTime = SystemClock.uptimeMillis();
                             MotionEvent cancelEvent = MotionEvent.obtain(touchTime, touchTime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
-                            longClickController.target.onTouchEvent(cancelEvent);
+                            autoScroller.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
 
@@ -143,13 +140,11 @@ public final class DeferredTask implements Runnable {
 
                         float cubic = t * 4.0F + -4.0F * t * t;
                         int offset = (int) ((float) delta * cubic * scroller.velocityY);
-                        ListScroll.scrollBy(longClickController.list, offset);
+                        ListScroll.scrollBy(autoScroller.list, offset);
 
-                        View hostView = longClickController.target;
-                        WeakHashMap viewRegistry = ViewState.registry;
-                        ViewPoster.postOnAnimation(hostView, this);
+                        ViewPoster.postOnAnimation(autoScroller.target, this);
                     } else {
-                        longClickController.animating = false;
+                        autoScroller.animating = false;
                     }
                 }
                 return;
@@ -204,57 +199,53 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 10: {
-                PtrClassicFrameLayout frame10 = ((RefreshHandler) this.target).layout;
+                PtrClassicFrameLayout frame = ((RefreshHandler) this.target).layout;
                 // Finish the refresh once the minimum loading time has passed.
-                int remaining = (int) (frame10.loadingMinTime - (System.currentTimeMillis() - frame10.loadingStartTime));
+                int remaining = (int) (frame.loadingMinTime - (System.currentTimeMillis() - frame.loadingStartTime));
 
                 if (remaining <= 0) {
-                    frame10.status = 4;
-                    boolean isAutoLoad = frame10.scrollChecker.isRunning && (frame10.flag & 3) > 0;
+                    frame.status = 4;
+                    boolean isAutoLoad = frame.scrollChecker.isRunning && (frame.flag & 3) > 0;
 
                     if (!isAutoLoad) {
-                        frame10.notifyUIRefreshComplete(false);
+                        frame.notifyUIRefreshComplete(false);
                     }
                 } else {
-                    frame10.postDelayed(frame10.performRefreshCompleteDelay, remaining);
+                    frame.postDelayed(frame.performRefreshCompleteDelay, remaining);
                 }
                 return;
             }
             case 11: {
-                Object activity = ((ProgressClient) this.target).client.host;
-                WebActivity webActivity = ((WebActivity) activity);
+                WebActivity webActivity = ((ProgressClient) this.target).client.host;
                 webActivity.downloadView.setVisibility(View.GONE);
                 return;
             }
             case 12: {
-                PtrClassicFrameLayout frame12 = ((RefreshHandler) this.target).layout;
-                int remaining = (int) (frame12.loadingMinTime - (System.currentTimeMillis() - frame12.loadingStartTime));
+                PtrClassicFrameLayout frame = ((RefreshHandler) this.target).layout;
+                int remaining = (int) (frame.loadingMinTime - (System.currentTimeMillis() - frame.loadingStartTime));
 
                 if (remaining <= 0) {
-                    frame12.status = 4;
-                    boolean isAutoLoad = frame12.scrollChecker.isRunning && (frame12.flag & 3) > 0;
+                    frame.status = 4;
+                    boolean isAutoLoad = frame.scrollChecker.isRunning && (frame.flag & 3) > 0;
 
                     if (!isAutoLoad) {
-                        frame12.notifyUIRefreshComplete(false);
+                        frame.notifyUIRefreshComplete(false);
                     }
                 } else {
-                    frame12.postDelayed(frame12.performRefreshCompleteDelay, remaining);
+                    frame.postDelayed(frame.performRefreshCompleteDelay, remaining);
                 }
                 return;
             }
             case 13: {
-                Object callback13 = ((MessageTask) this.target).callback;
-                Object owner13 = ((PermissionCallback) callback13).owner;
-                Context host13 = ((WebActivity) owner13).context;
-                String msg13 = host13.getString(R.string.wewx);
-                Toaster.show(host13, msg13);
+                Object callback = ((MessageTask) this.target).callback;
+                Context host = ((PermissionCallback) callback).owner.context;
+                Toaster.show(host, host.getString(R.string.wewx));
                 return;
             }
             case 14: {
-                Object callback14 = ((MessageTask) this.target).callback;
-                Context host14 = ((DownloadStartListener) callback14).owner.context;
-                String msg14 = host14.getString(R.string.wewx);
-                Toaster.show(host14, msg14);
+                Object callback = ((MessageTask) this.target).callback;
+                Context host = ((DownloadStartListener) callback).owner.context;
+                Toaster.show(host, host.getString(R.string.wewx));
                 return;
             }
             default: {

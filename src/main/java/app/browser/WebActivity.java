@@ -35,7 +35,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -196,10 +195,10 @@ public class WebActivity extends Activity {
 		String action = StringDecoder.decode("");
 		if (activities != null && activities.size() > 0) {
 			for (ResolveInfo info : activities) {
-				String packageName = pm.getApplicationLabel(info.activityInfo.applicationInfo).toString().toLowerCase(Locale.ROOT);
-				if(packageName.contains(StringDecoder.decode(""))
-				||packageName.contains(StringDecoder.decode(""))
-				||packageName.contains(StringDecoder.decode(""))
+				String appLabel = pm.getApplicationLabel(info.activityInfo.applicationInfo).toString().toLowerCase(Locale.ROOT);
+				if(appLabel.contains(StringDecoder.decode(""))
+				||appLabel.contains(StringDecoder.decode(""))
+				||appLabel.contains(StringDecoder.decode(""))
 				){
 					Intent shareIntent = new Intent();
 					shareIntent.setAction(action);
@@ -262,7 +261,7 @@ public class WebActivity extends Activity {
 					permissionDialog = null;
 				}
 				DialogBuilder localBuilder = new DialogBuilder(WebActivity.this);
-				AlertParams params = (AlertParams) localBuilder.params;
+				AlertParams params = localBuilder.params;
 				params.title = params.context.getText(R.string.dialog_title);
 				params.message = params.context.getText(R.string.storage_permission_message);
 				DialogClickListener onClickListener = new DialogClickListener(this, 1);
@@ -280,7 +279,7 @@ public class WebActivity extends Activity {
 				permissionDialog = null;
 			}
 			DialogBuilder localBuilder = new DialogBuilder(WebActivity.this);
-			AlertParams params = (AlertParams) localBuilder.params;
+			AlertParams params = localBuilder.params;
 			params.title = params.context.getText(R.string.dialog_title);
 			params.message = params.context.getText(R.string.storage_permission_message);
 			DialogClickListener onClickListener = new DialogClickListener(this, 2);
@@ -294,7 +293,7 @@ public class WebActivity extends Activity {
 	}
 
 	public final void confirmExit() {
-		if (AppConfig.showExitDialog != true) {
+		if (!AppConfig.showExitDialog) {
 			if (System.currentTimeMillis() - launchTime > 2000) {
 				Toast.makeText(getApplicationContext(), getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
 				launchTime = System.currentTimeMillis();
@@ -306,14 +305,10 @@ public class WebActivity extends Activity {
 			MessageDialog messageDialog = new MessageDialog(this);
 			messageDialog.tips = activity.getString(R.string.dialog_title);
 			messageDialog.content = this.getString(R.string.exit_message);
-			String text = activity.getString(R.string.button_confirm);
-			DialogClickListener messageClickListener = new DialogClickListener(this, 5);
-			messageDialog.sureText = text;
-			messageDialog.sureListener = messageClickListener;
-			String text1 = this.getString(R.string.button_cancel);
-			DialogClickListener messageClickListener1 = new DialogClickListener(this, 4);
-			messageDialog.cancelText = text1;
-			messageDialog.cancelListener = messageClickListener1;
+			messageDialog.sureText = activity.getString(R.string.button_confirm);
+			messageDialog.sureListener = new DialogClickListener(this, 5);
+			messageDialog.cancelText = this.getString(R.string.button_cancel);
+			messageDialog.cancelListener = new DialogClickListener(this, 4);
 			messageDialog.show();
 		}
 	}
@@ -386,8 +381,7 @@ public class WebActivity extends Activity {
 		}
 		HttpURLConnection connection = null;
 		try {
-			URL url1 = new URL(url);
-			connection = (HttpURLConnection) url1.openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setRequestMethod("GET");
 			Map<String, List<String>> headerFields = connection.getHeaderFields();
 			List<String> headerValues = headerFields.get(StringDecoder.decode(""));
@@ -409,8 +403,7 @@ public class WebActivity extends Activity {
 			return false;
 		}
 		UrlTask task = new UrlTask(this, activity, url, 4);
-		boolean ismain = (BaseApplication.mainThreadId == android.os.Process.myTid());
-		if (ismain) {
+		if (BaseApplication.mainThreadId == android.os.Process.myTid()) {
 			task.run();
 		} else {
 			BaseApplication.mainHandler.post(task);
@@ -504,7 +497,7 @@ public class WebActivity extends Activity {
 			loadPage((String) event.data);
 		}
 		if (event.code == 332341) {
-			CountDownTimer countDown = new app.webview.CountDownTimer(this, 1500, 500,1);
+			CountDownTimer countDown = new CountDownTimer(this, 1500, 500,1);
 			countDown.start();
 		}
 	}
@@ -514,7 +507,7 @@ public class WebActivity extends Activity {
 		String[] menuItems = new String[]{getString(R.string.more_menu_open), getString(R.string.more_menu_copy), getString(R.string.more_menu_share)};
 		DialogBuilder builder = new DialogBuilder(WebActivity.this);
 		DialogClickListener itemClickListener = new DialogClickListener(this, 3);
-		AlertParams params = (AlertParams) builder.params;
+		AlertParams params = builder.params;
 		params.items = menuItems;
 		params.itemsListener = itemClickListener;
 		params.menuListener = new MenuClickListener(this);
@@ -572,7 +565,7 @@ public class WebActivity extends Activity {
 		Hashtable properties = PreferenceStore.properties;
 		String consentKey = StringDecoder.decode("");
 		boolean isConsented = (properties.containsKey(consentKey) ? (String) properties.get(consentKey) : "false").equals("true");
-		if (AppConfig.showWelcome != true) {
+		if (!AppConfig.showWelcome) {
 			isConsented = true;
 		}
 		if (isConsented) {
@@ -628,7 +621,6 @@ public class WebActivity extends Activity {
 		}
 		String separator = (homeUrl.contains("?")) ? "&" : "?";
 		StringBuilder urlBuilder = new StringBuilder().append(homeUrl).append(separator).append(StringDecoder.decode(""));
-		int launchCount = LaunchCounter.count;
 		// 设备标识取摘要的前 10 位十六进制字符
 		String deviceHash = Settings.Secure.getString(getContentResolver(), StringDecoder.decode("")) + getPackageName() + Build.SERIAL;
 		try {
@@ -657,16 +649,14 @@ public class WebActivity extends Activity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			try {
-				URL url = new URL(intent.getData().toString());
-				initialUrl = url;
+				initialUrl = new URL(intent.getData().toString());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (Exception ignored) {
 			}
 		}
 		try {
-			int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-			if (sdkVersion >= 11) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 						WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
@@ -716,13 +706,13 @@ public class WebActivity extends Activity {
 		this.uiHandler.sendEmptyMessageDelayed(1, 10L);
 		if (AppConfig.showNotice) {
 			String msg = AppConfig.noticeMessage;
-			String title = AppConfig.noticeLink;
+			String link = AppConfig.noticeLink;
 			boolean cancelable = AppConfig.noticeCancelable;
 			Dialog dialog = new AlertDialog.Builder(this).setTitle(this.getString(R.string.dialog_title)).setMessage(msg)
 					.setCancelable(false)
 					.setNegativeButton(this.getString(R.string.button_secondary), new NegativeClickListener(cancelable))
 					.setPositiveButton(this.getString(R.string.button_confirm),
-							new ChoiceClickListener(this, title)).create();
+							new ChoiceClickListener(this, link)).create();
 			if (!cancelable) {
 				dialog.setCancelable(false);
 			}
@@ -787,18 +777,14 @@ public class WebActivity extends Activity {
 		pauseButton = (Button) findViewById(R.id.mSingleDownloadPauseBtn);
 		cancelButton = (Button) findViewById(R.id.mSingleDownloadCancelBtn);
 		downloadView = findViewById(R.id.divDownload);
-		if (AppConfig.allowScreenshot != true) {
+		if (!AppConfig.allowScreenshot) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
-		if (AppConfig.showWelcome != true) {
+		if (!AppConfig.showWelcome) {
 			return;
 		}
-		RelativeLayout addPage = (RelativeLayout) this.findViewById(R.id.rl_add);
-		ImageView welcome = (ImageView) this.findViewById(R.id.iv_welcome);
 		lawWebView = (WebView) this.findViewById(R.id.wvLaw);
 		lawLayout = (FrameLayout) findViewById(R.id.iv_Law);
-		TextView notAgree = (TextView) this.findViewById(R.id.tv_disagree);
-		TextView agree = (TextView) this.findViewById(R.id.tv_agree);
 		websiteFrame = (FrameLayout) this.findViewById(R.id.frmWebsite);
 		countdownLabel = (TextView) this.findViewById(R.id.counterDown);
 		if (!isConsented && AppConfig.requireAgreement) {
@@ -831,9 +817,9 @@ public class WebActivity extends Activity {
 		this.findViewById(R.id.linkPrivate).setOnClickListener(new ButtonClickListener(this, 12));
 		this.findViewById(R.id.btnCloseWeb).setOnClickListener(new ButtonClickListener(this, 0));
 		countdownLabel.setVisibility(View.GONE);
-		if (AppConfig.requireAgreement != true || isConsented) {
+		if (!AppConfig.requireAgreement || isConsented) {
 			countdownLabel.setVisibility(AppConfig.showCountdown ? View.VISIBLE : View.GONE);
-			app.webview.CountDownTimer countDown = new app.webview.CountDownTimer(this, 3000, 1000,0);
+			CountDownTimer countDown = new CountDownTimer(this, 3000, 1000,0);
 			countDown.start();
 			return;
 		}
@@ -929,19 +915,7 @@ public class WebActivity extends Activity {
 				if (filePathCallback == null) {
 					return;
 				}
-				if (data != null && resultCode == RESULT_OK) {
-					Uri result = data.getData();
-				}
-				if (filePathCallback == null) {
-					return;
-				}
 			} else {
-				if (uploadCallback == null) {
-					return;
-				}
-				if (data != null && resultCode == RESULT_OK) {
-					Uri result = data.getData();
-				}
 				if (uploadCallback == null) {
 					return;
 				}
@@ -968,9 +942,8 @@ public class WebActivity extends Activity {
 	@Override
 	public final void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		Handler localHandler = uiHandler;
-		if (localHandler != null) {
-			localHandler.removeCallbacksAndMessages(null);
+		if (uiHandler != null) {
+			uiHandler.removeCallbacksAndMessages(null);
 		}
 		if (currentView != null) {
 			if (currentView instanceof ChooserWebView) {

@@ -6,7 +6,7 @@ import app.browser.WebActivity;
 import app.task.MessageTask;
 
 public final class PermissionCallback {
-    public final Object owner;
+    public final WebActivity owner;
 
     public PermissionCallback(WebActivity owner) {
         this.owner = owner;
@@ -14,7 +14,7 @@ public final class PermissionCallback {
 
     public void onResult(boolean granted) {
         if (!granted) {
-            ((WebActivity) owner).runOnUiThread(new DeferredTask(13, new MessageTask(this, null, 13)));
+            owner.runOnUiThread(new DeferredTask(13, new MessageTask(this, null, 13)));
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ProgressClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        WebActivity host = (WebActivity) client.host;
+        WebActivity host = client.host;
         host.progressBar.setProgress(newProgress);
         if (newProgress < 100) {
             host.progressBar.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public final class ProgressClient extends WebChromeClient {
 
     @Override
     public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-        WebActivity host = (WebActivity) client.host;
+        WebActivity host = client.host;
         host.uploadCallback = callback;
         if (params.isCaptureEnabled()) {
             host.cameraUri = host.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
@@ -55,18 +55,18 @@ public final class ProgressClient extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, CustomViewCallback callback) {
-        WebActivity host = (WebActivity) client.host;
+        WebActivity host = client.host;
         BaseApplication.attached = true;
         customView = view;
         customViewCallback = callback;
-        ((ViewGroup) host.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) host.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         host.setFullscreen(true);
     }
 
     @Override
     public final void onHideCustomView() {
-        WebActivity host = (WebActivity) client.host;
+        WebActivity host = client.host;
         BaseApplication.attached = false;
         host.setFullscreen(false);
         host.setRequestedOrientation(AppConfig.portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -7,11 +7,11 @@ import app.browser.WebActivity;
 
 public abstract class CompatHelper {
 
-    public static void requestPermissions(WebActivity act, String[] ps) {
-        act.requestPermissions(ps, 100);
+    public static void requestPermissions(WebActivity activity, String[] permissions) {
+        activity.requestPermissions(permissions, 100);
     }
 
-    public static void setTextDirection(StaticLayout.Builder cBuilder, TextDirectionHeuristic heuristics) {
-        cBuilder.setTextDirection(heuristics);
+    public static void setTextDirection(StaticLayout.Builder builder, TextDirectionHeuristic heuristics) {
+        builder.setTextDirection(heuristics);
     }
 }

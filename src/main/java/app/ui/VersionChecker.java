@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -42,7 +43,7 @@ public final class VersionChecker implements Runnable {
         SharedPreferences updateFlag;
 
         if (!force) {
-            updateFlag = activity.getSharedPreferences("CheckVersionFlag", 0);
+            updateFlag = activity.getSharedPreferences("CheckVersionFlag", Context.MODE_PRIVATE);
             if (updateFlag.getString("hasChecked", "").equals(DateFormat.getDateInstance().format(new Date())))
                 return;
         }
@@ -50,7 +51,7 @@ public final class VersionChecker implements Runnable {
         String webText = getWebText(versionUrl);
         if (!webText.contains("VersionCode"))
             return;
-        activity.getSharedPreferences("CheckVersionFlag", 0).edit().putString("hasChecked", DateFormat.getDateInstance().format(new Date())).apply();
+        activity.getSharedPreferences("CheckVersionFlag", Context.MODE_PRIVATE).edit().putString("hasChecked", DateFormat.getDateInstance().format(new Date())).apply();
 
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         // 禁止DOCTYPE，防止外部实体注入；解析器不支持该特性时忽略

@@ -31,7 +31,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
             case 0:
                 if (((WebActivity) activity).isLongClickAllowed()) {
                     HitTestWrapper result = ((ExtendedWebView) webView).getHitTestResult();
-                    if ((result.result != null ? result.result.getType() : 0) == 5 || (result.result != null ? result.result.getType() : 0) == 8) {
+                    if ((result.result != null ? result.result.getType() : WebView.HitTestResult.UNKNOWN_TYPE) == WebView.HitTestResult.IMAGE_TYPE || (result.result != null ? result.result.getType() : WebView.HitTestResult.UNKNOWN_TYPE) == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                         if (!AppConfig.longPressMenuEnabled) {
                             return true;
                         } else {
@@ -49,7 +49,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
             default:
                 if (((WebActivity) activity).isLongClickAllowed()) {
                     WebView.HitTestResult result = ((WebView) webView).getHitTestResult();
-                    if (result.getType() == 5 || result.getType() == 8) {
+                    if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                         if (!AppConfig.longPressMenuEnabled) {
                             return true;
                         } else {

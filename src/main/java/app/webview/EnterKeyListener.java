@@ -14,10 +14,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 66 && keyEvent.getAction() == 0) {
-            WebActivity webActivity = this.owner;
-            String editable = webActivity.searchText.getText().toString();
-            webActivity.loadPage(editable);
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            owner.loadPage(owner.searchText.getText().toString());
         }
         return false;
     }

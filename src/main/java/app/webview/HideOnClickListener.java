@@ -22,7 +22,7 @@ public final class HideOnClickListener implements View.OnClickListener {
             case 0: {
                 if (!AppConfig.lawConfirmRequired || force) {
                     WebActivity webActivity = owner;
-                    webActivity.lawLayout.setVisibility(8);
+                    webActivity.lawLayout.setVisibility(View.GONE);
                     webActivity.showWebsite();
                 }
             }
@@ -30,7 +30,7 @@ public final class HideOnClickListener implements View.OnClickListener {
             default: {
                 if (!AppConfig.lawConfirmRequired || force) {
                     WebActivity webActivity = owner;
-                    webActivity.lawLayout.setVisibility(8);
+                    webActivity.lawLayout.setVisibility(View.GONE);
                     webActivity.showWebsite();
                 }
             }

@@ -41,7 +41,7 @@ public final class MessageDialog extends Dialog {
             context.getResources();
             Window window = this.getWindow();
             this.width = context.getResources().getDimensionPixelSize(R.dimen.dialog_width);
-            this.height = -2;
+            this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = this.width;
             layoutParams.height = this.height;
@@ -70,7 +70,7 @@ public final class MessageDialog extends Dialog {
             context.getResources();
             Window window = this.getWindow();
             this.width = context.getResources().getDimensionPixelSize(R.dimen.dialog_width);
-            this.height = -2;
+            this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = this.width;
             layoutParams.height = this.height;
@@ -83,12 +83,12 @@ public final class MessageDialog extends Dialog {
 
     }
 
-    public static void showError(Context context, String string) {
+    public static void showError(Context context, String message) {
         if (context == null)
             return;
-        Dialog dialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.dialog_title)).setMessage(string)
+        Dialog dialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.dialog_title)).setMessage(message)
                 .setIcon(R.drawable.dialog_icon).setPositiveButton(context.getString(R.string.dialog_ok), new ErrorDialogClickListener()).create();
-        dialog.getWindow().setType(2003);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }

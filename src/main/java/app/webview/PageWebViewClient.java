@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -66,8 +67,8 @@ public final class PageWebViewClient extends WebViewClient {
             break;
             default: {
                 WebPageHolder webPageHolder = (WebPageHolder) target;
-                webPageHolder.loadingView.setVisibility(8);
-                ((SystemWebViewWrapper) webPageHolder.webView).setVisibility(0);
+                webPageHolder.loadingView.setVisibility(View.GONE);
+                ((SystemWebViewWrapper) webPageHolder.webView).setVisibility(View.VISIBLE);
 
                 WebActivity webActivity = webPageHolder.webActivity;
                 if (webActivity != null) {
@@ -146,8 +147,7 @@ public final class PageWebViewClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(webView, request);
             }
             case 1: {
-                String mcUrl = request.getUrl().toString();
-                return shouldOverrideUrlLoading(webView, mcUrl);
+                return shouldOverrideUrlLoading(webView, request.getUrl().toString());
             }
         }
     }
@@ -211,9 +211,9 @@ public final class PageWebViewClient extends WebViewClient {
                             return true;
                         }
                         url.startsWith(prefix);
-                        Intent McIntent = new Intent(StringDecoder.decode(""), uri);
+                        Intent intent = new Intent(StringDecoder.decode(""), uri);
 
-                        ((WebPageHolder) target).context.startActivity(McIntent);
+                        ((WebPageHolder) target).context.startActivity(intent);
 
                         return true;
                     } catch (Exception e) {

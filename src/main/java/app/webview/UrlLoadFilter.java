@@ -78,9 +78,9 @@ public final class UrlLoadFilter extends UrlFilter {
                             return true;
                         }
                         url.startsWith(prefix);
-                        Intent McIntent = new Intent(StringDecoder.decode(""), uri);
+                        Intent intent = new Intent(StringDecoder.decode(""), uri);
 
-                        ((WebPageHolder) target).context.startActivity(McIntent);
+                        ((WebPageHolder) target).context.startActivity(intent);
 
                         return true;
                     } catch (Exception e) {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's toolbar: the served library can't fit the obfuscated members.
+// Stand-in for the support library's toolbar: the served library can't be had here.
 package androidx.appcompat.widget;
 
 import android.content.Context;

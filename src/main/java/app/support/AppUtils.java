@@ -339,10 +339,10 @@ public abstract class AppUtils
 		return new DialogBuilder(0, fileInfoArray);
 	}
 
-	public static final Class getRawClass(ClassRef $this$getRawClass)
+	public static final Class getRawClass(ClassRef classRef)
 	{
-		checkNotNullWithTrace($this$getRawClass, StringDecoder.decode(""));
-		return ((AnnotationHolder) (AnnotatedRef) $this$getRawClass).getJClass();
+		checkNotNullWithTrace(classRef, StringDecoder.decode(""));
+		return ((AnnotationHolder) (AnnotatedRef) classRef).getJClass();
 	}
 
 	public static final long parseLongProperty(String key, long defaultValue, long minValue, long maxValue)
@@ -446,15 +446,15 @@ public abstract class AppUtils
 		return (int) parsedLong;
 	}
 
-	public static final Object[] toObjectArray(Collection $this$toTypedArray)
+	public static final Object[] toObjectArray(Collection collection)
 	{
-		checkNotNullWithTrace($this$toTypedArray, StringDecoder.decode(""));
-		int size = $this$toTypedArray.size();
+		checkNotNullWithTrace(collection, StringDecoder.decode(""));
+		int size = collection.size();
 		if (size == 0)
 		{
 			return EMPTY_OBJECTS;
 		}
-		Iterator iterator = $this$toTypedArray.iterator();
+		Iterator iterator = collection.iterator();
 		if (!iterator.hasNext())
 		{
 			return EMPTY_OBJECTS;
@@ -488,12 +488,12 @@ public abstract class AppUtils
 		}
 	}
 
-	public static final Object[] toTypedArray(Collection $this$toTypedArray, Object[] array)
+	public static final Object[] toTypedArray(Collection collection, Object[] array)
 	{
 		Object[] result;
-		checkNotNullWithTrace($this$toTypedArray, StringDecoder.decode(""));
+		checkNotNullWithTrace(collection, StringDecoder.decode(""));
 		array.getClass();
-		int size = $this$toTypedArray.size();
+		int size = collection.size();
 		if (size == 0)
 		{
 			if (array.length > 0)
@@ -503,7 +503,7 @@ public abstract class AppUtils
 			result = array;
 		} else
 		{
-			Iterator iterator = $this$toTypedArray.iterator();
+			Iterator iterator = collection.iterator();
 			if (!iterator.hasNext())
 			{
 				if (array.length > 0)

@@ -20,6 +20,6 @@ public final class UrlTask implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.setupUpdateButtons(activity, url);
+        AppUtils.setupDownloadPanel(activity, url);
     }
 }

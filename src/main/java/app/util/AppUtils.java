@@ -85,7 +85,7 @@ public abstract class AppUtils {
      */
     public static void log(int severity, Object cl, Throwable cause, String s, Object... vs) {
         // 低于WARN级别的日志不输出
-        if (severity < 5)
+        if (severity < Log.WARN)
             return;
         if (cl instanceof Class) {
             cl = ((Class) cl).getSimpleName();
@@ -229,7 +229,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void setupUpdateButtons(Context context, String url) {
+    public static void setupDownloadPanel(Context context, String url) {
         WebActivity act = (WebActivity) context;
         act.downloadView.setVisibility(View.VISIBLE);
         act.pauseButton.setSelected(false);

@@ -94,7 +94,7 @@ public class AppUtilsTest {
         act.pauseButton = new Button(act);
         act.cancelButton = new Button(act);
         act.downloadInfoLabel = new TextView(act);
-        setupUpdateButtons(act, "http://localhost:" + server.getAddress().getPort() + "/u");
+        setupDownloadPanel(act, "http://localhost:" + server.getAddress().getPort() + "/u");
         assertEquals(View.VISIBLE, act.downloadView.getVisibility());
         var file = new File(AppConfig.getPath(act, 1), "u");
         for (int i = 0; i < 100 && file.length() < 4; i++) {

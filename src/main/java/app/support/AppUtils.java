@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.browser.StringDecoder;
 import app.browser.WebActivity;
@@ -36,8 +37,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import internal.AnnotatedRef;
-import internal.AnnotationHolder;
 
 import permission.PermissionHelper;
 
@@ -51,7 +50,6 @@ import provider.CursorQuery;
 import provider.ProviderFileInfo;
 import provider.SignatureComparator;
 
-import config.SystemConfig;
 
 import app.webview2.Monitor;
 import app.webview2.PermissionCallback;
@@ -119,8 +117,8 @@ public abstract class AppUtils
 					}
 				}
 			}
-		} catch (Throwable $ex) {
-			throw rethrowUnchecked($ex);
+		} catch (Throwable throwable) {
+			throw rethrowUnchecked(throwable);
 		}
 	}
 
@@ -180,7 +178,7 @@ public abstract class AppUtils
 		if (obj == null)
 		{
 			NullPointerException e = new NullPointerException(message.concat(StringDecoder.decode("")));
-			throwNpeWithTrim(e);
+			sanitizeStackTrace(e);
 			throw e;
 		}
 	}
@@ -194,7 +192,7 @@ public abstract class AppUtils
 			String prefix = StringDecoder.decode("");
 			message = prefix + caller.getClassName() + "." + caller.getMethodName() + StringDecoder.decode("") + message;
 			NullPointerException e = new NullPointerException(message);
-			throwNpeWithTrim(e);
+			sanitizeStackTrace(e);
 			throw e;
 		}
 	}
@@ -208,7 +206,7 @@ public abstract class AppUtils
 		ProviderFileInfo[] fileInfoArray;
 		resources = context.getResources();
 		PackageManager pm = context.getPackageManager();
-		String authority = (String) queryInfos.authority;
+		String authority = queryInfos.authority;
 		ProviderInfo pi = pm.resolveContentProvider(authority, 0);
 		if (pi == null)
 		{
@@ -265,7 +263,7 @@ public abstract class AppUtils
 		}
 		if (errorCode != 0)
 		{
-			return new DialogBuilder(errorCode, (Object[]) null);
+			return new DialogBuilder(errorCode, null);
 		}
 		authority = pi.authority;
 		String posColumn = StringDecoder.decode("");
@@ -297,7 +295,7 @@ public abstract class AppUtils
 					baseUri,
 					projection,
 					selection,
-					new String[]{(String) queryInfos.query},
+					new String[]{queryInfos.query},
 					null,
 					null);
 			if (cursor != null && cursor.getCount() > 0)
@@ -313,19 +311,19 @@ public abstract class AppUtils
 				{
 					int pos = colPosIndex != -1 ? cursor.getInt(colPosIndex) : 0;
 					int type = colTypeIndex != -1 ? cursor.getInt(colTypeIndex) : 0;
-					Uri uri_file = null;
+					Uri fileUri = null;
 					if (colFileIdIndex != -1)
 					{
 						long fileId = cursor.getLong(colFileIdIndex);
-						uri_file = ContentUris.withAppendedId(fileBaseUri, fileId);
+						fileUri = ContentUris.withAppendedId(fileBaseUri, fileId);
 					} else{
 						long rowId = cursor.getLong(colIdIndex);
-						uri_file = ContentUris.withAppendedId(baseUri, rowId);
+						fileUri = ContentUris.withAppendedId(baseUri, rowId);
 					}
 
-					int size = (int)(colSizeIndex != -1 ? cursor.getInt(colSizeIndex) : 400);
+					int size = colSizeIndex != -1 ? cursor.getInt(colSizeIndex) : 400;
 					boolean permission = colPermissionIndex != -1 && cursor.getInt(colPermissionIndex) == 1;
-					ProviderFileInfo pf = new ProviderFileInfo(uri_file, type, size, permission, pos);
+					ProviderFileInfo pf = new ProviderFileInfo(fileUri, type, size, permission, pos);
 					fileInfos.add(pf);
 				}
 			}
@@ -342,7 +340,7 @@ public abstract class AppUtils
 	public static final Class getRawClass(ClassRef classRef)
 	{
 		checkNotNullWithTrace(classRef, StringDecoder.decode(""));
-		return ((AnnotationHolder) (AnnotatedRef) classRef).getJClass();
+		return classRef.getJClass();
 	}
 
 	public static final long parseLongProperty(String key, long defaultValue, long minValue, long maxValue)
@@ -354,8 +352,6 @@ public abstract class AppUtils
 		long longRadix;
 		long limit;
 		int radix = 10;
-		// reading the field makes sure SystemConfig is initialized
-		int configValue = SystemConfig.value;
 		try {
 			prop = System.getProperty(key);
 		} catch (SecurityException e) {
@@ -378,7 +374,7 @@ public abstract class AppUtils
 				if (firstCharNum >= 0) {
 					negative = false;
 					index = 0;
-					limit = -9223372036854775807L;
+					limit = -Long.MAX_VALUE;
 				} else if (prop.length() == 1) {
 					break parse;
 				} else {
@@ -389,7 +385,7 @@ public abstract class AppUtils
 					} else if (firstChar == '+') {
 						negative = false;
 						index = 1;
-						limit = -9223372036854775807L;
+						limit = -Long.MAX_VALUE;
 					} else {
 						break parse;
 					}
@@ -442,8 +438,7 @@ public abstract class AppUtils
 		if ((mask & 8) != 0) {
 			defaultMaxValue = Integer.MAX_VALUE;
 		}
-		long parsedLong = parseLongProperty(key, (long)defaultValue, (long)defaultMinValue, (long)defaultMaxValue);
-		return (int) parsedLong;
+		return (int) parseLongProperty(key, defaultValue, defaultMinValue, defaultMaxValue);
 	}
 
 	public static final Object[] toObjectArray(Collection collection)
@@ -522,7 +517,7 @@ public abstract class AppUtils
 					if (newTypedArray == null)
 					{
 						NullPointerException e = new NullPointerException(StringDecoder.decode(""));
-						throwNpeWithTrim(e);
+						sanitizeStackTrace(e);
 						throw e;
 					}
 					result = (Object[]) newTypedArray;
@@ -575,10 +570,10 @@ public abstract class AppUtils
 			String secondPermission = StringDecoder.decode("");
 			String thirdPermission = StringDecoder.decode("");
 			String fourthPermission = StringDecoder.decode("");
-			if (result != 0
-					|| PermissionHelper.checkPermission(context, fourthPermission) != 0
-					|| PermissionHelper.checkPermission(context, thirdPermission) != 0
-					|| PermissionHelper.checkPermission(context, secondPermission) != 0)
+			if (result != PackageManager.PERMISSION_GRANTED
+					|| PermissionHelper.checkPermission(context, fourthPermission) != PackageManager.PERMISSION_GRANTED
+					|| PermissionHelper.checkPermission(context, thirdPermission) != PackageManager.PERMISSION_GRANTED
+					|| PermissionHelper.checkPermission(context, secondPermission) != PackageManager.PERMISSION_GRANTED)
 			{
 				PermissionHelper.requestPermissions(context, new String[]{thirdPermission,
 						secondPermission,
@@ -640,12 +635,12 @@ public abstract class AppUtils
 		callback.onResult(granted);
 	}
 
-	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable $ex) throws T {
-		throw (T) $ex;
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+		throw (T) throwable;
 	}
 
 	// drops the stack frames up to and including the last one of this class
-	public static void throwNpeWithTrim(NullPointerException e) 
+	public static void sanitizeStackTrace(NullPointerException e) 
 	{
 		String thisClassName = AppUtils.class.getName();
 		StackTraceElement[] stackTrace = e.getStackTrace();
@@ -663,7 +658,7 @@ public abstract class AppUtils
 
 	public static void showOnUiThread(Activity context, String message)
 	{
-		context.runOnUiThread(new ToastRunnable(context, message, 1));
+		context.runOnUiThread(new ToastRunnable(context, message, Toast.LENGTH_LONG));
 	}
 
 	public static String concatToString(Serializable value, String msg)
